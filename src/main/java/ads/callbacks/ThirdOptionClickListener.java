@@ -1,0 +1,20 @@
+package ads.callbacks;
+
+import android.content.DialogInterface;
+
+public class ThirdOptionClickListener implements DialogInterface.OnClickListener {
+    public final DialogCallback callback;
+
+    public ThirdOptionClickListener(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Calls onPositive, then dismisses. If the callback throws, the dismiss is skipped.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        callback.onPositive();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Abstract type that declares no state or behaviour.
+ */
+public abstract class DialogBase {
+}

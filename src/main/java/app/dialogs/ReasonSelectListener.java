@@ -1,0 +1,54 @@
+package app.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import kiwivpn.connectip.ipchanger.unblocksites.R;
+
+public class ReasonSelectListener implements RadioGroup.OnCheckedChangeListener {
+    public final FeedbackDialog owner;
+    public final EditText editText;
+    public final Button button;
+    public final Button button1;
+
+    public ReasonSelectListener(FeedbackDialog dlg, EditText editText, Button button, Button button1) {
+        this.owner = dlg;
+        this.editText = editText;
+        this.button = button;
+        this.button1 = button1;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Reasons 1 and 2 hide the comment box, and reasons 3 and 4 show it with their own hint.
+        // An unlisted id leaves the reason unchanged.
+        switch (checkedId) {
+            case R.id.radio1:
+                editText.setVisibility(View.GONE);
+                owner.session.setReason(1);
+                break;
+            case R.id.radio2:
+                editText.setVisibility(View.GONE);
+                owner.session.setReason(2);
+                break;
+            case R.id.radio3:
+                editText.setVisibility(View.VISIBLE);
+                editText.setHint("Please let us know what you can not access.");
+                owner.session.setReason(3);
+                break;
+            case R.id.radio4:
+                editText.setVisibility(View.VISIBLE);
+                editText.setHint("Please let us know your problem to enhance our quality of service");
+                owner.session.setReason(4);
+                break;
+        }
+
+        // Any selection shows both buttons and sets reasonSelected. This keeps the buttons visible
+        // when a rating below 4 is given afterwards.
+        button.setVisibility(View.VISIBLE);
+        button1.setVisibility(View.VISIBLE);
+        owner.reasonSelected = true;
+    }
+}

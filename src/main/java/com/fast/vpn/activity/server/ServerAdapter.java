@@ -1,0 +1,132 @@
+package com.fast.vpn.activity.server;
+
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fast.vpn.activity.premium.util.ItemBillingStatus;
+import com.fast.vpn.model.ServerModel;
+
+import d.b.a.b_2;
+import d.b.a.n.j_2;
+import d.b.a.q.f.d_2;
+import d.b.a.q.f.e_2;
+import app.server.ui.ServerClickListener;
+import app.dialog.IndexedConsumer;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kiwivpn.connectip.ipchanger.unblocksites.R;
+
+/**
+ * Server rows for FreeFragment. servers is held by reference, so the owner changes that list and
+ * calls notify.
+ */
+public class ServerAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public IndexedConsumer<ServerModel> listener;
+    public List<ServerModel> servers;
+    /**
+     * Section titles already shown. It lives as long as the adapter, so each title is set only on
+     * the first row bound for it.
+     */
+    public HashMap<String, String> titledHeaders = new HashMap<>();
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.imgImage)
+        public ImageView imgImage;
+        @BindView(R.id.imgQuality)
+        public ImageView imgQuality;
+        @BindView(R.id.imgState)
+        public ImageView imgState;
+        @BindView(R.id.lnlServer)
+        public View lnlServer;
+        @BindView(R.id.tvCountry)
+        public TextView tvCountry;
+        @BindView(R.id.tvTitleHeader)
+        public TextView tvTitleHeader;
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public ServerAdapter(Context context, List<ServerModel> list) {
+        this.context = context;
+        this.servers = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.servers.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        ViewHolder viewHolder2 = (ViewHolder) holder;
+        final ServerModel serverModel = this.servers.get(i);
+        viewHolder2.lnlServer.setOnClickListener(new ServerClickListener(this, i, serverModel));
+        b_2 requestBuilder = j_2.a.b(this.context).a(serverModel.getImage());
+        d_2 option = e_2.b;
+        requestBuilder.a(option);
+        requestBuilder.a(option);
+        requestBuilder.j = R.mipmap.ic_launcher_circle;
+        requestBuilder.l(viewHolder2.imgImage);
+        // Shows "Country - City", or just the country when city is empty. City must not be null.
+        viewHolder2.tvCountry.setText(serverModel.getCountryName() + (serverModel.getCity().isEmpty() ? "" : " - " + serverModel.getCity()));
+        if (serverModel.isSelect()) {
+            viewHolder2.imgState.setImageResource(R.drawable.ic_check_selected);
+        } else {
+            viewHolder2.imgState.setImageResource(R.drawable.ic_check_normal);
+        }
+        // For non-pro users the premium icon replaces the check mark on premium rows.
+        if (!ItemBillingStatus.getInstance(this.context).isProVersion() && serverModel.isPremium()) {
+            viewHolder2.imgState.setImageResource(R.mipmap.ic_premium_small);
+        }
+        // Each section header is shown only once, above the first item of its section
+        try {
+            // Rows must come optimal first, then quick access, then the rest, for each title to
+            // sit above its section. With opt1, qa1, de1, de2 bound in order, opt1 gets
+            // "Recommend", qa1 "Quick access", de1 "All" and de2 none.
+            if (!this.titledHeaders.containsKey("Recommend") && serverModel.getGroup().equals("optimal")) {
+                viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
+                viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.recommend));
+                this.titledHeaders.put("Recommend", "Recommend");
+            } else if (!this.titledHeaders.containsKey("Quick access") && serverModel.getGroupExtension().equals("quick_access")) {
+                viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
+                viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.quick_access));
+                this.titledHeaders.put("Quick access", "Quick access");
+            } else if (this.titledHeaders.containsKey("All") || serverModel.getGroup().equals("optimal") || serverModel.getGroupExtension().equals("quick_access")) {
+                viewHolder2.tvTitleHeader.setVisibility(View.GONE);
+            } else {
+                viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
+                viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.all));
+                this.titledHeaders.put("All", "All");
+            }
+        } catch (Exception e) {
+            // Any failure, such as a null group, hides the title and is logged.
+            viewHolder2.tvTitleHeader.setVisibility(View.GONE);
+            AppUtils.logCrashlyticsException(e);
+            e.toString();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View countryView = LayoutInflater.from(this.context).inflate(R.layout.item_server, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(countryView);
+        ButterKnife.bind(viewHolder, countryView);
+        return viewHolder;
+    }
+}
