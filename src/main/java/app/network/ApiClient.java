@@ -1,14 +1,14 @@
 package app.network;
 
-import d.g.e.k_2;
+import com.google.gson.Gson;
 
-import h.i0.e_2;
-import h.l;
-import h.z;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import k.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one client against the fixed base URL below. initInstance replaces the shared instance on
@@ -16,29 +16,29 @@ import k.u;
  */
 public class ApiClient {
 
-    public u client;
+    public Retrofit retrofit;
     public static ApiClient instance;
 
     public ApiClient() {
-        z.b_2 okHttpClientBuilder = new z.b_2();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        okHttpClientBuilder.b(40L, timeUnit);
-        okHttpClientBuilder.c(60L, timeUnit);
-        okHttpClientBuilder.z_4 = e_2.c("timeout", 60L, timeUnit);
-        okHttpClientBuilder.v = true;
-        l connectionPool = new l(0, 1L, TimeUnit.NANOSECONDS);
-        okHttpClientBuilder.r_2 = connectionPool;
-        u.b_2 clientBuilder = new u.b_2();
+        okHttpClientBuilder.connectTimeout(40L, timeUnit);
+        okHttpClientBuilder.readTimeout(60L, timeUnit);
+        okHttpClientBuilder.writeTimeout(60L, timeUnit);
+        okHttpClientBuilder.retryOnConnectionFailure(true);
+        ConnectionPool connectionPool = new ConnectionPool(0, 1L, TimeUnit.NANOSECONDS);
+        okHttpClientBuilder.connectionPool(connectionPool);
+        Retrofit.Builder clientBuilder = new Retrofit.Builder();
         String baseUrl = "http://ip-api.com";
 
-        clientBuilder.a(baseUrl);
-        k_2 gson = new k_2();
+        clientBuilder.baseUrl(baseUrl);
+        Gson gson = new Gson();
 
-        k.z.a.a_2 factory = new k.z.a.a_2(gson);
-        clientBuilder.d.add(factory);
-        // Assigned before clientBuilder.b() runs, so the built client carries every setting above.
-        clientBuilder.b = new z(okHttpClientBuilder);
-        client = clientBuilder.b();
+        GsonConverterFactory factory = GsonConverterFactory.create(gson);
+        clientBuilder.addConverterFactory(factory);
+        // Assigned before clientBuilder.build() runs, so the built client carries every setting above.
+        clientBuilder.client(okHttpClientBuilder.build());
+        retrofit = clientBuilder.build();
     }
 
     public static void initInstance() {

@@ -12,28 +12,48 @@ import java.util.List;
  * Screen callbacks that a presenter drives.
  */
 public interface IpInfoView {
-    void showIpLocals(List<IpLocalModel> ipLocals);
+    default void showIpLocals(List<IpLocalModel> ipLocals) {
+        IpInfoViewUpdates.showIpLocals(this, ipLocals);
+    }
 
-    void showServer(ServerModel server);
+    default void showServer(ServerModel server) {
+        IpInfoViewUpdates.showServer(this, server);
+    }
 
-    void showServers(boolean tryAgain, List<ServerModel> servers);
+    default void showServers(boolean tryAgain, List<ServerModel> servers) {
+        IpInfoViewUpdates.showServers(this, tryAgain, servers);
+    }
 
-    void showError(ErrorModel error);
+    default void showError(ErrorModel error) {
+        IpInfoViewUpdates.showError(this, error);
+    }
 
-    void showIpLocal(IpLocalModel ipLocal);
+    default void showIpLocal(IpLocalModel ipLocal) {
+        IpInfoViewUpdates.showIpLocal(this, ipLocal);
+    }
 
-    void showLoading(boolean isShow);
+    default void showLoading(boolean isShow) {
+        IpInfoViewUpdates.showLoading(this, isShow);
+    }
 
-    void showWireGuard(WireGuardModel wireGuard);
+    default void showWireGuard(WireGuardModel wireGuard) {
+        IpInfoViewUpdates.showWireGuard(this, wireGuard);
+    }
 
-    void showServersRefreshed(boolean tryAgainServer, List<ServerModel> servers);
+    default void showServersRefreshed(boolean tryAgainServer, List<ServerModel> servers) {
+        IpInfoViewUpdates.showServersRefreshed(this, tryAgainServer, servers);
+    }
 
-    void showFailure(ErrorModel error);
+    default void showFailure(ErrorModel error) {
+        IpInfoViewUpdates.showFailure(this, error);
+    }
 
     /**
      * Whether updates may be applied. IpInfoViewImpl always answers true.
      */
     boolean isAdded();
 
-    void showAppSetting(ItemAppSetting appSetting);
+    default void showAppSetting(ItemAppSetting appSetting) {
+        IpInfoViewUpdates.showAppSetting(this, appSetting);
+    }
 }

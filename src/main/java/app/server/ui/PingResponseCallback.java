@@ -3,13 +3,15 @@ package app.server.ui;
 import com.fast.vpn.data.server.ItemBaseResponse;
 import com.fast.vpn.model.PingModel;
 
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Neither method updates the view or the presenter, so a ping response or failure leaves the
  * screen as it is.
  */
-public class PingResponseCallback implements k.f_2<ItemBaseResponse<PingModel>> {
+public class PingResponseCallback implements Callback<ItemBaseResponse<PingModel>> {
 
     public final ServerPresenter presenter;
 
@@ -18,15 +20,15 @@ public class PingResponseCallback implements k.f_2<ItemBaseResponse<PingModel>> 
     }
 
     @Override
-    public void b(k.d_2<ItemBaseResponse<PingModel>> call, t<ItemBaseResponse<PingModel>> response) {
+    public void onResponse(Call<ItemBaseResponse<PingModel>> call, Response<ItemBaseResponse<PingModel>> response) {
         if (presenter.isViewAdded()) {
             // HTTP status code of the response; not used further
-            int code = response.a.c;
+            int code = response.code();
         }
     }
 
     @Override
-    public void a(k.d_2<ItemBaseResponse<PingModel>> call, Throwable t) {
+    public void onFailure(Call<ItemBaseResponse<PingModel>> call, Throwable t) {
         String tag = presenter.tag;
         t.toString();
     }

@@ -22,7 +22,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
 import app.ads.StringUtils;
-import app.dialog.DialogBase;
 import app.network.ApiClient;
 import app.util.AppUtils;
 
@@ -37,7 +36,7 @@ import retrofit2.Response;
  * results in preferences so later calls can fall back to them. Most callbacks check isViewAdded
  * before reaching the view.
  */
-public class ServerPresenter extends DialogBase {
+public class ServerPresenter {
     public final String tag = ServerPresenter.class.getSimpleName();
     public ServerService api;
     public IpInfoView view;
@@ -161,20 +160,20 @@ public class ServerPresenter extends DialogBase {
                             if (!hasNewCountry) {
                                 ipLocal.setCountryCode(AppUtils.getStringPref("PREF_COUNTRY_CODE", ""));
                             }
-                            // Read before overwriting: BaseService.refresh runs only when no
+                            // Read before overwriting: BaseService.resetInstance runs only when no
                             // location had been stored yet.
                             String cache = AppUtils.getStringPref("PREF_IP_LOCAL", "");
                             AppUtils.putStringPref("PREF_IP_LOCAL", gson.toJson(ipLocal));
                             view.showIpLocal(ipLocal);
                             if (cache.isEmpty()) {
-                                BaseService.refresh();
+                                BaseService.resetInstance();
                             }
                             // If the trimmed lowercase code throws, for example on a null code,
                             // PREF_CARRIER_COUNTRY_CODE (default "us") is passed instead.
                             try {
-                                FirebaseMessaging.c().j(StringUtils.normalize(ipLocal.getCountryCode().trim().toLowerCase()));
+                                FirebaseMessaging.getInstance().subscribeToTopic(StringUtils.normalize(ipLocal.getCountryCode().trim().toLowerCase()));
                             } catch (Exception ignored) {
-                                FirebaseMessaging.c().j(AppUtils.getStringPref("PREF_CARRIER_COUNTRY_CODE","us"));
+                                FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.getStringPref("PREF_CARRIER_COUNTRY_CODE","us"));
                             }
                         }
                     }
@@ -394,7 +393,7 @@ public class ServerPresenter extends DialogBase {
                     }
                 }
                 // Runs on every failure, including retried ones and ones after the view is gone.
-                BaseService.reset();
+                BaseService.resetInstance();
             }
         });
     }

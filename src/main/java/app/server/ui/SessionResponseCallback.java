@@ -3,13 +3,15 @@ package app.server.ui;
 import com.fast.vpn.data.server.ItemBaseResponse;
 import com.fast.vpn.model.SessionModel;
 
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Neither method updates the view or the presenter, so a session response or failure leaves the
  * screen unchanged.
  */
-public class SessionResponseCallback implements k.f_2<ItemBaseResponse<SessionModel>> {
+public class SessionResponseCallback implements Callback<ItemBaseResponse<SessionModel>> {
 
     public final ServerPresenter presenter;
 
@@ -18,15 +20,15 @@ public class SessionResponseCallback implements k.f_2<ItemBaseResponse<SessionMo
     }
 
     @Override
-    public void b(k.d_2<ItemBaseResponse<SessionModel>> call, t<ItemBaseResponse<SessionModel>> response) {
+    public void onResponse(Call<ItemBaseResponse<SessionModel>> call, Response<ItemBaseResponse<SessionModel>> response) {
         if (presenter.isViewAdded()) {
             // HTTP status code of the response; not used further
-            int code = response.a.c;
+            int code = response.code();
         }
     }
 
     @Override
-    public void a(k.d_2<ItemBaseResponse<SessionModel>> call, Throwable t) {
+    public void onFailure(Call<ItemBaseResponse<SessionModel>> call, Throwable t) {
         String tag = presenter.tag;
         t.toString();
     }

@@ -1,31 +1,32 @@
 package com.fast.vpn.data;
 
-import a.a.b.b.g.m;
-
 import com.fast.vpn.FastVpnApplication;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.model.IpLocalModel;
 import com.fast.vpn.util.MacosUtils;
 import com.fast.vpn.util.X509Utils;
 
+import app.ads.StringUtils;
 import app.core.vpn.ping.PingHelper;
-import ads.callbacks.PremiumDialogs;
-import d.g.e.k_2;
-import d.h.a.c_2;
-import d.h.a.i_2;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 
-import h.d0;
-import h.l0;
-import h.n0.e_2;
-import h.o;
-import h.p;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.c0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -39,14 +40,14 @@ public class BaseService {
 
     public native String service();
 
-    public c0 retrofit;
-    public d0 httpClient;
+    public Retrofit retrofit;
+    public OkHttpClient httpClient;
     public MacosUtils macosUtils = new MacosUtils();
 
     public BaseService() {
-        d0.b_2 httpClientBuilder = new d0.b_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        String infoIpLocal = m.e("PREF_IP_LOCAL", "");
+        String infoIpLocal = AppUtils.getStringPref("PREF_IP_LOCAL", "");
 
         try {
             ItemAppSetting.getInstance().getAndroidMsg();
@@ -59,78 +60,79 @@ public class BaseService {
         String countryCode = "";
         String carrierCodeKewa = "";
         if (!infoIpLocal.isEmpty()) {
-            Object parsed = new k_2().a(infoIpLocal, (Type) IpLocalModel.class);
-            IpLocalModel ipLocalModel = (IpLocalModel) m.a(IpLocalModel.class).cast(parsed);
-            countryCode = PremiumDialogs.sanitize(ipLocalModel.getCountryCode());
+            Object parsed = new Gson().fromJson(infoIpLocal, (Type) IpLocalModel.class);
+            IpLocalModel ipLocalModel = (IpLocalModel) AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(parsed);
+            countryCode = StringUtils.normalize(ipLocalModel.getCountryCode());
         }
 
         if (countryCode.isEmpty()) {
-            countryCode = m.e("PREF_CARRIER_COUNTRY_CODE", "");
-            countryCode = PremiumDialogs.sanitize(countryCode);
+            countryCode = AppUtils.getStringPref("PREF_CARRIER_COUNTRY_CODE", "");
+            countryCode = StringUtils.normalize(countryCode);
         }
 
-        carrierCodeKewa = m.e("PREF_CARRIER_CODE", "");
-        carrierCodeKewa = PremiumDialogs.sanitize(carrierCodeKewa);
+        carrierCodeKewa = AppUtils.getStringPref("PREF_CARRIER_CODE", "");
+        carrierCodeKewa = StringUtils.normalize(carrierCodeKewa);
 
         // logging interceptor settings
-        i_2.a_2 interceptor = new i_2.a_2();
-        interceptor.h = c_2.BASIC;
-        interceptor.e = 4;
-        interceptor.f = "Request";
-        i_2.a_2.n = "TAG";
-        interceptor.g = "Response";
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        Map<String, String> headers = new LinkedHashMap<>();
 
         String kmBasic1 = hostKewa + X509Utils.hash(hostKewa + Ignoringaction()
                 + "f324r" + FastVpnApplication.application.getString(R.string.apps)
-                + m.e("dy245", "")
+                + AppUtils.getStringPref("dy245", "")
                 + "s".concat("concat")
                 + "android.kiwi.english.app");
-        interceptor.a_5.put("Authorization", kmBasic1);
-        interceptor.a_5.put("DeviceType", "1");
-        interceptor.a_5.put("AppId", service().split("#")[0]);
-        interceptor.a_5.put("AppPackage", "kiwivpn.connectip.ipchanger.unblocksites");
-        interceptor.a_5.put("DeviceToken", "");
-        interceptor.a_5.put("Token", "");
-        interceptor.a_5.put("Version", "36");
-        interceptor.a_5.put("CountryCode", countryCode);
-        String deviceId = m.e("4D6561737572656D656E7420576F72", "");
-        interceptor.a_5.put("DeviceId", deviceId);
-        interceptor.a_5.put("FConnect", macosUtils.provider.getId() + m.b(FastVpnApplication.application));
-        interceptor.a_5.put("Carrier", carrierCodeKewa);
+        headers.put("Authorization", kmBasic1);
+        headers.put("DeviceType", "1");
+        headers.put("AppId", service().split("#")[0]);
+        headers.put("AppPackage", "kiwivpn.connectip.ipchanger.unblocksites");
+        headers.put("DeviceToken", "");
+        headers.put("Token", "");
+        headers.put("Version", "36");
+        headers.put("CountryCode", countryCode);
+        String deviceId = AppUtils.getStringPref("4D6561737572656D656E7420576F72", "");
+        headers.put("DeviceId", deviceId);
+        headers.put("FConnect", macosUtils.provider.getId() + FastVpnApplication.application.getPackageName());
+        headers.put("Carrier", carrierCodeKewa);
 
         // interceptor, connect/read/call timeouts, retry on failure and an idle-free connection pool
-        httpClientBuilder.a(new i_2(interceptor, null));
-        httpClientBuilder.a(m.a("PREF_CONNECTION_TIMEOUT", 5), TimeUnit.SECONDS);
-        httpClientBuilder.b(60L, TimeUnit.SECONDS);
-        httpClientBuilder.A = e_2.a("timeout", 60L, TimeUnit.SECONDS);
-        httpClientBuilder.w = true;
+        httpClientBuilder.addInterceptor(chain -> {
+            Request.Builder request = chain.request().newBuilder();
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                request.addHeader(header.getKey(), header.getValue());
+            }
+            return chain.proceed(request.build());
+        });
+        httpClientBuilder.addInterceptor(interceptor);
+        httpClientBuilder.connectTimeout(AppUtils.getIntPref("PREF_CONNECTION_TIMEOUT", 5), TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.retryOnConnectionFailure(true);
 
-        o pool = new o(0, 1L, TimeUnit.NANOSECONDS);
-        httpClientBuilder.s = pool;
-        String domain = m.e("PREF_DOMAIN_LAST", "https://backend.example");
+        ConnectionPool pool = new ConnectionPool(0, 1L, TimeUnit.NANOSECONDS);
+        httpClientBuilder.connectionPool(pool);
+        String domain = AppUtils.getStringPref("PREF_DOMAIN_LAST", "https://backend.example");
         if (domain.startsWith("https")) {
             // extra connection spec allowing TLS 1.0 with the default cipher suites
-            p.a_2 builder = new p.a_2(p.g);
-            builder.a(new l0[]{l0.TLS_1_0});
-            if (!builder.a) {
-                throw new IllegalStateException("no cipher suites for cleartext connections");
-            }
-            builder.b = null;
-            p spec = new p(builder);
-            httpClientBuilder.d = e_2.a(Arrays.asList(new p[]{
-                    p.g,
-                    p.h_3,
+            ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+            builder.tlsVersions(TlsVersion.TLS_1_0);
+            builder.allEnabledCipherSuites();
+            ConnectionSpec spec = builder.build();
+            httpClientBuilder.connectionSpecs(Arrays.asList(
+                    ConnectionSpec.MODERN_TLS,
+                    ConnectionSpec.COMPATIBLE_TLS,
                     spec
-            }));
+            ));
         }
-        httpClient = new d0(httpClientBuilder);
-        c0.b_2 builder = new c0.b_2();
-        builder.a(domain);
-        k_2 jsonParser = new k_2();
-        k.h0.a.a_2 converterFactory = new k.h0.a.a_2(jsonParser);
-        builder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-        builder.b = Objects.requireNonNull(Objects.requireNonNull(httpClient, "client == null"), "factory == null");
-        retrofit = builder.a();
+        httpClient = httpClientBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(domain);
+        Gson jsonParser = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(jsonParser);
+        builder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+        builder.client(Objects.requireNonNull(httpClient, "client == null"));
+        retrofit = builder.build();
     }
 
     public static BaseService instance = null;
@@ -148,13 +150,13 @@ public class BaseService {
 
     public static void checkPing() {
         if (ItemAppSetting.getInstance().getPing() == 1) {
-            reset();
+            resetInstance();
             PingHelper.run();
         }
     }
 
 
-    public static void reset() {
+    public static void resetInstance() {
         synchronized (BaseService.class) {
             instance = new BaseService();
         }

@@ -1,0 +1,7 @@
+package com.fast.vpn.model;
+
+/**
+ * Handed to reward callbacks when a rewarded ad was watched.
+ */
+public class RewardModel {
+}
