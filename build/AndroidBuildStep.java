@@ -37,6 +37,7 @@ public class AndroidBuildStep {
         Files.createDirectories(assets);
         if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
 
+        Set<String> stubbed = stubbedClasses(base.resolve("stubs"));
         String cp = new String(Files.readAllBytes(target.resolve("aar-classpath.txt")), StandardCharsets.UTF_8).trim();
         List<String> resDirs = new ArrayList<>();
         Set<String> extraPackages = new LinkedHashSet<>();
@@ -51,7 +52,7 @@ public class AndroidBuildStep {
                     String n = e.getName();
                     if (e.isDirectory()) continue;
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                        explodeJar(zip.getInputStream(e), classes);
+                        explodeJar(zip.getInputStream(e), classes, stubbed);
                     } else if (n.startsWith("res/")) {
                         Path out = aarRes.resolve(name).resolve(n);
                         String folder = n.split("/")[1];
@@ -202,10 +203,21 @@ public class AndroidBuildStep {
         return out;
     }
 
-    static void explodeJar(InputStream in, Path dest) throws IOException {
+    /** Classes that a stand-in in stubs/ replaces: the library's copy is left out. */
+    static Set<String> stubbedClasses(Path stubs) throws IOException {
+        Set<String> names = new HashSet<>();
+        if (!Files.isDirectory(stubs)) return names;
+        try (java.util.stream.Stream<Path> s = Files.walk(stubs)) {
+            s.filter(f -> f.toString().endsWith(".java")).forEach(f -> names.add(stubs.relativize(f).toString().replace(File.separatorChar, '/').replaceAll("\\.java$", "")));
+        }
+        return names;
+    }
+
+    static void explodeJar(InputStream in, Path dest, Set<String> stubbed) throws IOException {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+            if (e.getName().endsWith(".class") && stubbed.contains(e.getName().replaceAll("(\\$.*)?\\.class$", ""))) continue;
             Path out = dest.resolve(e.getName());
             Files.createDirectories(out.getParent());
             Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);

@@ -8,5 +8,7 @@ public interface DialogCallback {
 
     void onDecline();
 
-    void onLater();
+    default void onLater() {
+        DialogUtils.bindCallback(this);
+    }
 }

@@ -41,6 +41,8 @@ public class InterstitialAdManager extends FullScreenContentCallback implements 
     public PAGInterstitialAd pangleInterstitial;
 
     public CloseCallback closeCallback;
+    /** No interstitial shows before this time: a rewarded ad that was watched holds them off. */
+    public long blockedUntilMillis = 0L;
     public long lastShownTime = 0;
     public int facebookErrorCount = 0;
     public int adMobErrorCount = 0;
@@ -141,6 +143,9 @@ public class InterstitialAdManager extends FullScreenContentCallback implements 
         // Times are in milliseconds. With an interval of 30000 and the last ad shown 20000 ms ago,
         // nothing is shown.
         if (System.currentTimeMillis() - lastShownTime < ItemAppSetting.getInstance().getIntervalShowFullAds()) {
+            return false;
+        }
+        if (System.currentTimeMillis() < blockedUntilMillis) {
             return false;
         }
         if (type == -1) {

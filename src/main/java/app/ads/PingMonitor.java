@@ -163,8 +163,8 @@ public class PingMonitor {
                             if (pingModel == null) {
                                 return;
                             }
-                            IpLocalModel ipLocalModel = AppUtils.toBoxedClass(IpLocalModel.class).cast(new Gson().fromJson(info, (Type) IpLocalModel.class));
-                            pingModel.setDeviceInfo(AppUtils.buildDebugInfo(ipLocalModel.getQuery(), ipLocalModel.getCountryCode()));
+                            IpLocalModel ipLocalModel = AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(new Gson().fromJson(info, (Type) IpLocalModel.class));
+                            pingModel.setDeviceInfo(AppUtils.getDeviceInfo(ipLocalModel.getQuery(), ipLocalModel.getCountryCode()));
                             pingModel.setUserIp(ipLocalModel.getQuery());
                             pingModel.setUserLocation(ipLocalModel.getCountryCode());
                         } else {
@@ -248,7 +248,7 @@ public class PingMonitor {
                 }
             });
         }
-        pingRepository.apiService.insertPing(pingModel).f(new PingResponseCallback(pingRepository));
+        pingRepository.api.insertPing(pingModel).enqueue(new PingResponseCallback(pingRepository));
         pingModel = null;
     }
 }

@@ -1,7 +1,9 @@
 package app.dialog;
 
+import app.dialogs.ForceUpdateActivity;
+
 /**
- * Abstract type that declares no state or behaviour.
+ * The screens' base under this name: it is ForceUpdateActivity.
  */
-public abstract class DialogBase {
+public abstract class DialogBase extends ForceUpdateActivity {
 }

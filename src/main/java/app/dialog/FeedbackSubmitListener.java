@@ -45,11 +45,11 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
         SessionManager sessionManager = SessionManager.getInstance();
         SessionModel session = owner.session;
-        ServerPresenter presenter = sessionManager.serverPresenter;
+        ServerPresenter presenter = sessionManager.connection;
         // With no ServerPresenter on the SessionManager singleton, the feedback is not sent. The
         // dialog is already dismissed either way.
         if (presenter != null) {
-            presenter.apiService.insertFeedBack(session).enqueue(new SessionResponseCallback(presenter));
+            presenter.api.insertFeedBack(session).enqueue(new SessionResponseCallback(presenter));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 public class ForceUpdateActivity extends AppCompatActivity {
     public Activity hostActivity = this;
+    public Activity activity = this;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package app.ipinfo;
 
 import com.fast.vpn.activity.ipinfo.IpInfoActivity;
+import com.fast.vpn.model.IpLocalModel;
 import com.stealthcopter.networktools.Ping;
 import com.stealthcopter.networktools.ping.PingResult;
 import com.stealthcopter.networktools.ping.PingStats;
@@ -16,9 +17,9 @@ import java.util.List;
 public class IpPingListener implements Ping.PingListener {
 
     public final IpInfoActivity activity;
-    public final List<String> ips;
+    public final List<IpLocalModel> ips;
 
-    public IpPingListener(IpInfoActivity activity, List<String> ips) {
+    public IpPingListener(IpInfoActivity activity, List<IpLocalModel> ips) {
         this.activity = activity;
         // Held by reference, so later changes to the caller's list are seen when the lookup runs.
         this.ips = ips;
@@ -34,7 +35,7 @@ public class IpPingListener implements Ping.PingListener {
         ServerPresenter presenter = activity.presenter;
         presenter.view.showLoading(true);
         // The ping statistics are not read, so every IP is looked up whether it answered or not.
-        presenter.apiService.getListIpLocal(ips).f(new IpLocalCallback(presenter));
+        presenter.ipApi.getListIpLocal(ips).enqueue(new IpLocalCallback(presenter));
     }
 
     @Override

@@ -5,7 +5,9 @@ import android.view.View;
 import com.fast.vpn.model.AppInfoModel;
 import com.fast.vpn.proxy.ProxyActivity;
 
-import d.g.e.k_2;
+import com.google.gson.Gson;
+
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -28,8 +30,8 @@ public class AppSaveClickListener implements View.OnClickListener {
                 listApp.add(model);
             }
         }
-        a.a.b.b.g.h_2.m0("PREF_LIST_APP_VPN_MODE",
-                new k_2().j(listApp));
+        AppUtils.putStringPref("PREF_LIST_APP_VPN_MODE",
+                new Gson().toJson(listApp));
         activity.onBackPressed();
     }
 }

@@ -9,6 +9,7 @@ import com.fast.vpn.proxy.ProxyActivity;
 import java.util.Collections;
 import java.util.Comparator;
 
+import app.util.AppUtils;
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
 /**
@@ -25,7 +26,7 @@ public class ProxyModeChangeListener implements RadioGroup.OnCheckedChangeListen
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.proxyOn:
-                a.a.b.b.g.h_2.k0("PREF_APP_VPN_MODE", ProxyMode.ON.getValues());
+                AppUtils.putIntPref("PREF_APP_VPN_MODE", ProxyMode.ON.getValues());
                 for (AppInfoModel model : activity.filteredApps) {
                     // This only adds selections. Apps already selected but absent from savedApps
                     // stay selected.
@@ -62,7 +63,7 @@ public class ProxyModeChangeListener implements RadioGroup.OnCheckedChangeListen
                 // Cleared before collecting, so savedApps holds exactly the apps selected when Off
                 // was chosen, and On or Bypass can restore them later.
                 activity.savedApps.clear();
-                a.a.b.b.g.h_2.k0("PREF_APP_VPN_MODE", ProxyMode.OFF.getValues());
+                AppUtils.putIntPref("PREF_APP_VPN_MODE", ProxyMode.OFF.getValues());
                 for (AppInfoModel model : activity.filteredApps) {
                     if (model.isSelected()) {
                         activity.savedApps.add(model);
@@ -76,7 +77,7 @@ public class ProxyModeChangeListener implements RadioGroup.OnCheckedChangeListen
                 break;
 
             case R.id.proxyBypass:
-                a.a.b.b.g.h_2.k0("PREF_APP_VPN_MODE", ProxyMode.BYPASS.getValues());
+                AppUtils.putIntPref("PREF_APP_VPN_MODE", ProxyMode.BYPASS.getValues());
                 for (AppInfoModel model : activity.filteredApps) {
                     // Same restore as proxyOn. Only the stored mode differs.
                     if (activity.savedApps.contains(model)) {

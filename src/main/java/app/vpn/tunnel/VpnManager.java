@@ -9,14 +9,14 @@ import com.google.gson.reflect.TypeToken;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.config.Interface;
 
-import e.a.a.c.l;
+import vpn.core.NetworkChecker;
 
 import java.util.List;
 import java.util.Objects;
 
 public class VpnManager {
     public static VpnManager singleton;
-    public GoBackend mBackend;
+    public GoBackend backend;
     public VpnTunnel tunnel;
 
     /**
@@ -123,11 +123,11 @@ public class VpnManager {
                 try {
                     builder.excludeApplication("kiwivpn.connectip.ipchanger.unblocksites");
                 } catch (Exception e) {
-                    l.i("This should not happen: " + e.getLocalizedMessage());
+                    NetworkChecker.logError("This should not happen: " + e.getLocalizedMessage());
                 }
             }
         } catch (Exception e) {
-            l.i("setAllowedVpnPackages " + e.getLocalizedMessage());
+            NetworkChecker.logError("setAllowedVpnPackages " + e.getLocalizedMessage());
             AppUtils.logCrashlyticsException(e);
         }
         return builder;

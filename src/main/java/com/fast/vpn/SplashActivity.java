@@ -45,14 +45,14 @@ import app.ads.DialogUtils;
 import app.ads.DomainResolver;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdLoader;
-import app.ads.PAGLoadListener;
+import app.ads.PangleLoadListener;
 import app.ads.RewardedAdManager;
 import app.network.ApiClient;
 import app.server.ui.IpInfoView;
 import app.server.ui.IpInfoViewUpdates;
 import app.server.ui.ServerPresenter;
 import app.util.AppUtils;
-import engine.core.vpn.status.NetworkChecker;
+import vpn.core.NetworkChecker;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -95,8 +95,8 @@ public class SplashActivity extends AppCompatActivity {
         if (PAGSdk.isInitSuccess()) {
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance(splashActivity.activity);
             // Pangle is only asked for an interstitial once its SDK reports a successful init.
-            PAGInterstitialAd.loadAd("YOUR_PANGLE_SLOT_ID", interstitialAdManager.interstitialRequest,
-                    new PAGLoadListener(interstitialAdManager));
+            PAGInterstitialAd.loadAd("YOUR_PANGLE_SLOT_ID", interstitialAdManager.pangleRequest,
+                    new PangleLoadListener(interstitialAdManager));
         }
 
         RewardedAdManager rewardedAdManager = RewardedAdManager.getInstance(splashActivity.activity);
@@ -163,14 +163,14 @@ public class SplashActivity extends AppCompatActivity {
             AdSettings.addTestDevice("TEST_DEVICE_HASH_1");
             AdSettings.addTestDevice("TEST_DEVICE_HASH_2");
             AdSettings.addTestDevice("TEST_DEVICE_HASH_3");
-            interstitialAdManager.fanInterstitialAd = new InterstitialAd(interstitialAdManager.context, "YOUR_FAN_PLACEMENT_ID");
+            interstitialAdManager.facebookInterstitial = new InterstitialAd(interstitialAdManager.activity, "YOUR_FAN_PLACEMENT_ID");
         }
-        // fanInterstitialAd may already hold an ad from an earlier launch. It is loaded only when
+        // facebookInterstitial may already hold an ad from an earlier launch. It is loaded only when
         // it is non-null and not already loaded. Load failures are ignored so startup carries on.
-        InterstitialAd fanAd = interstitialAdManager.fanInterstitialAd;
+        InterstitialAd fanAd = interstitialAdManager.facebookInterstitial;
         if (fanAd != null && !fanAd.isAdLoaded()) {
             try {
-                InterstitialAd loadingAd = interstitialAdManager.fanInterstitialAd;
+                InterstitialAd loadingAd = interstitialAdManager.facebookInterstitial;
                 loadingAd.loadAd(loadingAd.buildLoadAdConfig().withAdListener(interstitialAdManager).build());
             } catch (Exception e) {
                 e.toString();
@@ -302,7 +302,7 @@ public class SplashActivity extends AppCompatActivity {
                     // For example, country [a, b], resolver [r], proxy p and remote [x, y] give
                     // [b, a, r, p, x, y] or [a, b, r, p, x, y]. If the resolver throws, the
                     // country list is skipped too, but the earlier entries remain.
-                    domainList.addAll(0, DomainResolver.getDomains(splashActivity.activity));
+                    domainList.addAll(0, DomainResolver.buildDomainList(splashActivity.activity));
                     String countryCode = AppUtils.getCountryCode();
                     List<ItemDomain> listDomainOrDefaultByCountry = FirebaseRemoteConfigUtils.getInstance()
                             .getAppSettingRemoteModel().getListDomainOrDefaultByCountry(countryCode, new ArrayList<>());

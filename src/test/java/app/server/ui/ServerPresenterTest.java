@@ -1,13 +1,8 @@
 package app.server.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.fast.vpn.FastVpnApplication;
-import com.fast.vpn.data.BaseService;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.data.server.ItemAppSettingRequest;
 import com.fast.vpn.data.server.ItemResponseServer;
@@ -16,24 +11,21 @@ import com.fast.vpn.model.IpLocalModel;
 import com.fast.vpn.model.ServerModel;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.network.ApiClient;
 import app.util.AppUtils;
 import standin.BackendServer;
+import standin.Hosted;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerPresenterTest {
-    static BackendServer server;
+    BackendServer server;
 
     final List<ServerModel> shown = new ArrayList<>();
     final List<ErrorModel> failures = new ArrayList<>();
@@ -67,30 +59,9 @@ public class ServerPresenterTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.useAsIpApiProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void pointAtServer() {
-        AppUtils.putStringPref("PREF_DOMAIN_LAST", server.url());
-        BaseService.instance = null;
-        ApiClient.instance = null;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    public void pointAtServer() throws Exception {
+        server = Hosted.pointApp();
     }
 
     @Test
@@ -98,18 +69,18 @@ public class ServerPresenterTest {
         ServerPresenter presenter = new ServerPresenter(view);
 
         presenter.loadAppSetting(new ItemAppSettingRequest());
-        waitFor(() -> setting != null);
+        Hosted.waitFor(() -> setting != null);
         ItemAppSetting.resetValues();
         assertEquals("127.0.0.1", ItemAppSetting.getInstance().getPingAddress());
 
         presenter.loadIpLocal();
-        waitFor(() -> ipLocal != null);
+        Hosted.waitFor(() -> ipLocal != null);
         IpLocalModel stored = new Gson().fromJson(AppUtils.getStringPref("PREF_IP_LOCAL", ""), IpLocalModel.class);
         assertEquals("Toronto", stored.getCity());
         assertEquals("CA", AppUtils.getStringPref("PREF_COUNTRY_CODE", ""));
 
         presenter.loadServers(true, 0, false);
-        waitFor(() -> !shown.isEmpty());
+        Hosted.waitFor(() -> !shown.isEmpty());
         assertEquals(2, shown.size());
         assertEquals(3, new Gson().fromJson(AppUtils.getStringPref("LIST_SERVER", ""), ItemResponseServer.class).getData().size());
     }
@@ -119,7 +90,7 @@ public class ServerPresenterTest {
         server.failures.put("api/app/setting", 503);
         try {
             new ServerPresenter(view).loadAppSetting(new ItemAppSettingRequest());
-            waitFor(() -> !failures.isEmpty());
+            Hosted.waitFor(() -> !failures.isEmpty());
         } finally {
             server.failures.clear();
         }

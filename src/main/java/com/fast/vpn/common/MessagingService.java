@@ -1,7 +1,5 @@
 package com.fast.vpn.common;
 
-import a.a.b.b.g.m;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -10,9 +8,10 @@ import com.fast.vpn.SplashActivity;
 import com.fast.vpn.model.PushType;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ironsource.sdk.mediation.R;
+import kiwivpn.connectip.ipchanger.unblocksites.R;
 
 import ads.callbacks.NotificationHelper;
+import app.util.AppUtils;
 
 public class MessagingService extends FirebaseMessagingService {
     public NotificationHelper notificationHelper;
@@ -20,8 +19,8 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            if (m.a_5 == null) {
-                m.e(this);
+            if (AppUtils.prefs == null) {
+                AppUtils.init(this);
             }
             if (notificationHelper == null) {
                 notificationHelper = new NotificationHelper(this);
@@ -134,6 +133,6 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         String messenger = "Refreshed token: " + s;
-        m.f("PREF_DEVICE_TOKEN", s);
+        AppUtils.putStringPref("PREF_DEVICE_TOKEN", s);
     }
 }

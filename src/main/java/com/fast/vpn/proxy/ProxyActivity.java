@@ -1,6 +1,6 @@
 package com.fast.vpn.proxy;
 
-import app.vpn.core.dialog.BaseActivity;
+import app.dialogs.ForceUpdateActivity;
 import app.util.AppUtils;
 import app.proxy.apps.AppSaveClickListener;
 import app.proxy.apps.AppListTypeToken;
@@ -10,7 +10,7 @@ import app.proxy.apps.AppSearchQueryListener;
 import app.proxy.apps.AppSearchCloseListener;
 import app.proxy.apps.AppSearchClickListener;
 import app.proxy.apps.ProxyModeChangeListener;
-import app.json.parse.JsonParser;
+import json.JsonParser;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -40,10 +40,10 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  * This screen chooses the per-app VPN mode (off, on or bypass) and the installed apps that the
  * mode applies to.
  */
-public class ProxyActivity extends BaseActivity {
-    @BindView
+public class ProxyActivity extends ForceUpdateActivity {
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
-    @BindView
+    @BindView(R.id.recyclerViewProxy)
     public RecyclerView recyclerViewProxy;
 
     public static final int defaultMode = 0;
@@ -56,9 +56,9 @@ public class ProxyActivity extends BaseActivity {
     public List<AppInfoModel> savedApps = new ArrayList<>();
     public boolean searchActive = false;
 
-    @BindView
+    @BindView(R.id.radioGroup)
     public RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.searchApp)
     public SearchView searchApp;
 
     @Override

@@ -66,13 +66,13 @@ public class ProxyAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.lnlProxy)
         public View lnlServer;
-        @BindView
+        @BindView(R.id.imgImage)
         public ImageView imgImage;
-        @BindView
+        @BindView(R.id.tvAppName)
         public TextView tvAppName;
-        @BindView
+        @BindView(R.id.switchState)
         public SwitchCompat switchState;
 
         public ViewHolder(View itemView) {

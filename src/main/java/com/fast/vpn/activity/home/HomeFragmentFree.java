@@ -58,8 +58,11 @@ import com.wireguard.config.InetNetwork;
 import com.wireguard.config.Interface;
 import com.wireguard.config.Peer;
 
-import d.b.a.e_2;
-import d.g.e.k_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 import app.ads.DialogCallback;
 import app.ads.DialogUtils;
@@ -398,10 +401,10 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
     public void showServer2(ServerModel serverModel) {
         if (isActive()) {
             this.server = serverModel;
-            d.b.a.b_2 request = e_2.f(this.activity).a(serverModel.getImage());
-            request.a(d.b.a.q.f.e_2.b);
-            request.j = R.drawable.ic_place_holder;
-            request.l(this.imgImage);
+            RequestBuilder<Drawable> request = Glide.with(this.activity).load(serverModel.getImage());
+            request.dontAnimate();
+            request.placeholder(R.drawable.ic_place_holder);
+            request.into(this.imgImage);
             this.tvCountry.setText(serverModel.getCountryName());
         }
     }
@@ -410,7 +413,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
      * Only the visible list is replaced. allServers and the selected server stay as they are.
      */
     @Override
-    public void showServers(boolean refresh, List<ServerModel> servers) {
+    public void showServersRefreshed(boolean refresh, List<ServerModel> servers) {
         if (!this.activity.isFinishing() && isAdded()) {
             this.servers.clear();
             this.servers.addAll(servers);
@@ -422,7 +425,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
      * pick. An empty result keeps the current selection.
      */
     @Override
-    public void showServersRefreshed(boolean flag, List<ServerModel> servers) {
+    public void showServers(boolean flag, List<ServerModel> servers) {
         if (!this.activity.isFinishing() && isAdded()) {
             this.servers.clear();
             this.allServers.clear();
@@ -449,7 +452,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
         RetrierModel retrierModel = new RetrierModel();
         retrierModel.setMaxRetry(2);
 
-        presenter.api.getServerWireGuardDetail(server).f(new WireGuardCallback(presenter, retrierModel));
+        presenter.api.getServerWireGuardDetail(server).enqueue(new WireGuardCallback(presenter, retrierModel));
     }
 
     @Override
@@ -746,7 +749,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         tracker.session.setType(connectedServer.getType());
                         String ipJson = AppUtils.getStringPref("PREF_IP_LOCAL", "");
                         if (!ipJson.isEmpty()) {
-                            IpLocalModel ipLocalModel = (IpLocalModel) tracker.parser.e(ipJson, IpLocalModel.class);
+                            IpLocalModel ipLocalModel = (IpLocalModel) tracker.gson.fromJson(ipJson, IpLocalModel.class);
                             tracker.session.setUserIp(ipLocalModel.getQuery());
                             tracker.session.setUserLocation(ipLocalModel.getCountryCode().toLowerCase());
                             tracker.session.setServerIp(connectedServer.getIp());
@@ -779,11 +782,11 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         SessionModel session = sessionTracker.session;
                         if (session != null) {
                             session.setConnectedTime(System.currentTimeMillis());
-                            ServerPresenter sessionPresenter = sessionTracker.presenter;
+                            ServerPresenter sessionPresenter = sessionTracker.connection;
                             if (sessionPresenter != null) {
                                 SessionModel currentSession = sessionTracker.session;
                                 RetrierModel retrierModel = new RetrierModel(0);
-                                sessionPresenter.api.insertSessionWireGuard(currentSession).f(new SessionCallback(sessionPresenter, retrierModel));
+                                sessionPresenter.api.insertSessionWireGuard(currentSession).enqueue(new SessionCallback(sessionPresenter, retrierModel));
                             }
                         }
                     } catch (Exception e) {
@@ -815,11 +818,11 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         SessionModel session = tracker.session;
                         if (session != null) {
                             session.setEndTime(System.currentTimeMillis());
-                            ServerPresenter sessionPresenter = tracker.presenter;
+                            ServerPresenter sessionPresenter = tracker.connection;
                             if (sessionPresenter != null) {
                                 SessionModel currentSession = tracker.session;
                                 RetrierModel retrierModel = new RetrierModel(0);
-                                sessionPresenter.api.insertSessionWireGuard(currentSession).f(new SessionCallback(sessionPresenter, retrierModel));
+                                sessionPresenter.api.insertSessionWireGuard(currentSession).enqueue(new SessionCallback(sessionPresenter, retrierModel));
                             }
                             // The session is cleared after sending, so a DOWN with no new UP sends
                             // nothing.
@@ -864,7 +867,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
 
             if (!listJson.isEmpty()) {
                 Type listType = new ProxyAppsTypeToken(this).getType();
-                List enables = (List) new k_2().e(listJson, listType);
+                List enables = (List) new Gson().fromJson(listJson, listType);
                 tvProxyMode.setText(getString(R.string.split_tunnelling_x, (enables.size() + "")));
             }
         } else if (value == ProxyMode.BYPASS.getValues()) {
@@ -873,7 +876,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
 
             if (!listJson.isEmpty()) {
                 Type listType = new BypassAppsTypeToken(this).getType();
-                List enables = (List) new k_2().e(listJson, listType);
+                List enables = (List) new Gson().fromJson(listJson, listType);
                 tvProxyMode.setText(getString(R.string.split_tunnelling_x, (enables.size() + "")));
             }
         } else {
@@ -897,7 +900,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                 appSettingRequest.setCertificate(AppUtils.getCertificate(activity));
                 String j = AppUtils.getStringPref("PREF_IP_LOCAL", "");
                 if (!j.isEmpty()) {
-                    IpLocalModel ipLocalModel = (IpLocalModel) new k_2().e(j, IpLocalModel.class);
+                    IpLocalModel ipLocalModel = (IpLocalModel) new Gson().fromJson(j, IpLocalModel.class);
                     appSettingRequest.setCountryCode(ipLocalModel.getCountryCode());
                     appSettingRequest.setIp(ipLocalModel.getQuery());
                     appSettingRequest.setNote(j);

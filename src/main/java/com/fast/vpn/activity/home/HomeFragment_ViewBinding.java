@@ -12,8 +12,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import binding.util.ClickListener;
-import binding.util.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -46,76 +46,76 @@ public class HomeFragment_ViewBinding implements Unbinder {
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         View view;
-        target.tvConnectState = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvConnectState, "field 'tvConnectState'"), R.id.tvConnectState, "field 'tvConnectState'", TextView.class);
-        target.viewState = ViewUtils.findRequiredView(source, R.id.viewState, "field 'viewState'");
+        target.tvConnectState = Utils.castView(Utils.findRequiredView(source, R.id.tvConnectState, "field 'tvConnectState'"), R.id.tvConnectState, "field 'tvConnectState'", TextView.class);
+        target.viewState = Utils.findRequiredView(source, R.id.viewState, "field 'viewState'");
         // For clickable views, one lookup result becomes the target field, the kept reference and
         // the listener owner, so all three are the same View instance.
-        view = ViewUtils.findRequiredView(source, R.id.imgState, "field 'imgState' and method 'onClick'");
-        target.imgState = ViewUtils.castView(view, R.id.imgState, "field 'imgState'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgState, "field 'imgState' and method 'onClick'");
+        target.imgState = Utils.castView(view, R.id.imgState, "field 'imgState'", ImageView.class);
         imgStateView = view;
         // Every listener calls the same target.onClick, so that method has to tell the views apart
         // by v.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.progressConnecting = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.progressConnecting, "field 'progressConnecting'"), R.id.progressConnecting, "field 'progressConnecting'", ProgressBar.class);
-        target.tvTime = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvTime, "field 'tvTime'"), R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvUploadTraffic = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvUploadTraffic, "field 'tvUploadTraffic'"), R.id.tvUploadTraffic, "field 'tvUploadTraffic'", TextView.class);
-        target.tvDownloadTraffic = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvDownloadTraffic, "field 'tvDownloadTraffic'"), R.id.tvDownloadTraffic, "field 'tvDownloadTraffic'", TextView.class);
-        target.imgImage = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.imgImage, "field 'imgImage'"), R.id.imgImage, "field 'imgImage'", ImageView.class);
-        target.tvCountry = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
-        target.adView = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", LinearLayout.class);
-        target.tvLog = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvLog, "field 'tvLog'"), R.id.tvLog, "field 'tvLog'", TextView.class);
+        target.progressConnecting = Utils.castView(Utils.findRequiredView(source, R.id.progressConnecting, "field 'progressConnecting'"), R.id.progressConnecting, "field 'progressConnecting'", ProgressBar.class);
+        target.tvTime = Utils.castView(Utils.findRequiredView(source, R.id.tvTime, "field 'tvTime'"), R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvUploadTraffic = Utils.castView(Utils.findRequiredView(source, R.id.tvUploadTraffic, "field 'tvUploadTraffic'"), R.id.tvUploadTraffic, "field 'tvUploadTraffic'", TextView.class);
+        target.tvDownloadTraffic = Utils.castView(Utils.findRequiredView(source, R.id.tvDownloadTraffic, "field 'tvDownloadTraffic'"), R.id.tvDownloadTraffic, "field 'tvDownloadTraffic'", TextView.class);
+        target.imgImage = Utils.castView(Utils.findRequiredView(source, R.id.imgImage, "field 'imgImage'"), R.id.imgImage, "field 'imgImage'", ImageView.class);
+        target.tvCountry = Utils.castView(Utils.findRequiredView(source, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
+        target.adView = Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", LinearLayout.class);
+        target.tvLog = Utils.castView(Utils.findRequiredView(source, R.id.tvLog, "field 'tvLog'"), R.id.tvLog, "field 'tvLog'", TextView.class);
         // lnlServer, and tvIp below, are stored as plain View without a cast, so target can only
         // use View methods on them.
-        view = ViewUtils.findRequiredView(source, R.id.lnlServer, "field 'lnlServer' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.lnlServer, "field 'lnlServer' and method 'onClick'");
         target.lnlServer = view;
         lnlServerView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.tvNotification, "field 'tvNotification' and method 'onClick'");
-        target.tvNotification = ViewUtils.castView(view, R.id.tvNotification, "field 'tvNotification'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvNotification, "field 'tvNotification' and method 'onClick'");
+        target.tvNotification = Utils.castView(view, R.id.tvNotification, "field 'tvNotification'", TextView.class);
         tvNotificationView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.fmProxyMode, "field 'fmProxyMode' and method 'onClick'");
-        target.fmProxyMode = ViewUtils.castView(view, R.id.fmProxyMode, "field 'fmProxyMode'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fmProxyMode, "field 'fmProxyMode' and method 'onClick'");
+        target.fmProxyMode = Utils.castView(view, R.id.fmProxyMode, "field 'fmProxyMode'", FrameLayout.class);
         fmProxyModeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvProxyMode = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvProxyMode, "field 'tvProxyMode'"), R.id.tvProxyMode, "field 'tvProxyMode'", TextView.class);
-        target.switchProxyMode = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.switchProxyMode, "field 'switchProxyMode'"), R.id.switchProxyMode, "field 'switchProxyMode'", SwitchCompat.class);
-        view = ViewUtils.findRequiredView(source, R.id.tvIp, "field 'tvIp' and method 'onClick'");
+        target.tvProxyMode = Utils.castView(Utils.findRequiredView(source, R.id.tvProxyMode, "field 'tvProxyMode'"), R.id.tvProxyMode, "field 'tvProxyMode'", TextView.class);
+        target.switchProxyMode = Utils.castView(Utils.findRequiredView(source, R.id.switchProxyMode, "field 'switchProxyMode'"), R.id.switchProxyMode, "field 'switchProxyMode'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.tvIp, "field 'tvIp' and method 'onClick'");
         target.tvIp = view;
         tvIpView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvVersion = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvVersion, "field 'tvVersion'"), R.id.tvVersion, "field 'tvVersion'", TextView.class);
-        target.loadingView = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.loadingView, "field 'loadingView'"), R.id.loadingView, "field 'loadingView'", ShimmerFrameLayout.class);
+        target.tvVersion = Utils.castView(Utils.findRequiredView(source, R.id.tvVersion, "field 'tvVersion'"), R.id.tvVersion, "field 'tvVersion'", TextView.class);
+        target.loadingView = Utils.castView(Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'"), R.id.loadingView, "field 'loadingView'", ShimmerFrameLayout.class);
         // Unlike HomeFragmentFree, tvWireGuardProtocol gets a listener but no field on target, and
         // tvOpenVPNProtocol is not bound here at all.
-        view = ViewUtils.findRequiredView(source, R.id.tvWireGuardProtocol, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvWireGuardProtocol, "method 'onClick'");
         tvWireGuardProtocolView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

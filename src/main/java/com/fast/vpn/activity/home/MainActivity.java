@@ -31,7 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.server.home.HomeDialogCallback;
 import app.server.ui.ServerPresenter;
-import app.dialog.BaseActivity;
+import app.dialogs.ForceUpdateActivity;
 import app.dialog.FeedbackDialog;
 import app.ads.DialogCallback;
 import app.ads.DialogUtils;
@@ -50,7 +50,7 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  * Hosts the home fragment inside a navigation drawer and handles the results of the permission
  * prompt (2111) and the server list (2112).
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends ForceUpdateActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int DEFAULT_VALUE = 0;
     /**
@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             // The list is pushed only while the presenter has a view attached; otherwise it is
             // dropped.
-            if (presenter.isViewAttached()) {
-                presenter.view.showServerList(true, servers);
+            if (presenter.isViewAdded()) {
+                presenter.view.showServersRefreshed(true, servers);
             }
             // The extra is read a second time here. selectingServer is cleared only after
             // selectServer returns.

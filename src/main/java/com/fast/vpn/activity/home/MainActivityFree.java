@@ -29,8 +29,10 @@ import com.fast.vpn.data.server.ItemResponseServer;
 import com.fast.vpn.model.ServerModel;
 import com.google.android.material.navigation.NavigationView;
 
-import d.b.a.b_2;
-import d.b.a.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -203,14 +205,14 @@ public class MainActivityFree extends DialogBase implements NavigationView.OnNav
             drawer.closeDrawer(GravityCompat.START);
 
         } else if (id == R.id.nav_privacy) {
-            WebActivity.start(activity, item.getTitle().toString(), "https://app-site.example/privacy.html");
+            WebActivity.open(activity, item.getTitle().toString(), "https://app-site.example/privacy.html");
 
         } else if (id == R.id.nav_termofuse) {
-            WebActivity.start(activity, item.getTitle().toString(), "https://app-site.example/term.html");
+            WebActivity.open(activity, item.getTitle().toString(), "https://app-site.example/term.html");
         } else if (id == R.id.nav_license) {
-            WebActivity.start(activity, item.getTitle().toString(), "https://app-site.example/license.html");
+            WebActivity.open(activity, item.getTitle().toString(), "https://app-site.example/license.html");
         } else if (id == R.id.nav_FAQ) {
-            WebActivity.start(activity, item.getTitle().toString(), "https://app-site.example/faq.html");
+            WebActivity.open(activity, item.getTitle().toString(), "https://app-site.example/faq.html");
         } else if (id == R.id.nav_share) {
             try {
                 Intent s = new Intent(Intent.ACTION_SEND);
@@ -265,7 +267,7 @@ public class MainActivityFree extends DialogBase implements NavigationView.OnNav
             homeFragment.toggleConnection("CONNECT_BUTTON", homeFragment.server);
         } else if (requestCode == 2111) {
             homeFragment.showDisconnected();
-            AppUtils.showSimpleDialog(homeFragment.hostActivity, true, homeFragment.getString(R.string.user_cancel_permission_title), homeFragment.getString(R.string.user_cancel_permission_msg), () -> {
+            AppUtils.showMessageDialog(homeFragment.hostActivity, true, homeFragment.getString(R.string.user_cancel_permission_title), homeFragment.getString(R.string.user_cancel_permission_msg), () -> {
             });
             AppUtils.logFirebaseEvent(homeFragment.hostActivity, "KiwiCancelPermission");
         } else if (requestCode == 2112 && resultCode == RESULT_OK) {
@@ -288,19 +290,19 @@ public class MainActivityFree extends DialogBase implements NavigationView.OnNav
                     }
                 }
             }
-            if (presenter.isViewAttached()) {
-                presenter.view.showListServer(true, listServers);
+            if (presenter.isViewAdded()) {
+                presenter.view.showServersRefreshed(true, listServers);
             }
             ServerModel server = (ServerModel) data.getSerializableExtra("ITEM_SERVER");
-            homeFragment.selectServer(server);
+            homeFragment.showServer2(server);
             // The pick is always stored, but a reconnect happens only when already connected. In
             // that case the flag image and country label are refreshed first, then the connection
             // is toggled with the CLICK_IN_LIST source.
-            if (homeFragment.isConnected()) {
-                b_2 requestBuilder = e_2.f(homeFragment.hostActivity).a(server.getImage());
-                requestBuilder.a(d.b.a.q.f.e_2.b);
-                requestBuilder.j = R.drawable.ic_place_holder;
-                requestBuilder.l(homeFragment.imgImage);
+            if (homeFragment.isVpnConnected()) {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(homeFragment.hostActivity).load(server.getImage());
+                requestBuilder.dontAnimate();
+                requestBuilder.placeholder(R.drawable.ic_place_holder);
+                requestBuilder.into(homeFragment.imgImage);
                 homeFragment.tvCountry.setText(server.getCountryName());
                 homeFragment.toggleConnection("CLICK_IN_LIST", server);
             }

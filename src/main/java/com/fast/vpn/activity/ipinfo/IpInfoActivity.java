@@ -27,7 +27,7 @@ import app.ipinfo.IpPingListener;
 import app.server.ui.IpLocalCallback;
 import app.server.ui.ServerPresenter;
 
-import e.a.a.c.l;
+import vpn.core.NetworkChecker;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class IpInfoActivity extends DialogBase {
                     .doPing(new IpPingListener(this, listIpLocalModels));
         } else {
             presenter.view.showLoading(true);
-            presenter.apiService.getListIpLocal(listIpLocalModels).f(new IpLocalCallback(presenter));
+            presenter.ipApi.getListIpLocal(listIpLocalModels).enqueue(new IpLocalCallback(presenter));
         }
         // The top block shows the cached local IP record, stored as JSON under PREF_IP_LOCAL. Each
         // line is a label, a space, then the value.
@@ -119,7 +119,7 @@ public class IpInfoActivity extends DialogBase {
         tvTimezone.setText(this.getString(R.string.timezone) + " " + ipLocalModel.getTimezone());
         tvZip.setText(this.getString(R.string.zip) + " " + ipLocalModel.getZip());
 
-        if (!l.f())
+        if (!NetworkChecker.isConnected())
             lnlServer.setVisibility(View.GONE);
         adView.loadAd(activity, ItemAppSetting.getInstance().getMapBannerAds("IpInfoActivity1", 1));
         AppUtils.logFirebaseEvent(activity, "IpInfoActivity");

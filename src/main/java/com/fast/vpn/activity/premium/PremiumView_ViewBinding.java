@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -24,7 +24,7 @@ public class PremiumView_ViewBinding implements Unbinder {
     this.target = target;
 
     // This throws if the layout lacks lnlRoot, so PremiumView uses the field without a null check.
-    target.lnlRoot = ButterKnifeUtils.findRequiredView(source, R.id.lnlRoot, "field 'lnlRoot'");
+    target.lnlRoot = Utils.findRequiredView(source, R.id.lnlRoot, "field 'lnlRoot'");
   }
 
   @Override

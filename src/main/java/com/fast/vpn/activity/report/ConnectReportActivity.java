@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.dialog.BaseActivity;
+import app.dialogs.ForceUpdateActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
 /**
  * Shows the country, session length and traffic for a server, with share and IP-lookup actions.
  */
-public class ConnectReportActivity extends BaseActivity {
+public class ConnectReportActivity extends ForceUpdateActivity {
 
     @BindView(R.id.adView)
     public AdLargeView adView;
@@ -73,7 +73,7 @@ public class ConnectReportActivity extends BaseActivity {
                     intent.setType("text/plain");
                     String shareBody = "\n" + getString(R.string.share_string) +
                             "\n" + "\n" + "https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName() + " " + "\n" + "\n";
-                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.ironsource.sdk.mediation.R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(intent);
 
@@ -132,7 +132,7 @@ public class ConnectReportActivity extends BaseActivity {
             tvCountry.setText(server.getCountryName());
             tvDuration.setText(getIntent().getStringExtra("duration"));
             // traffic falls back to 0 when the extra is absent.
-            tvTraffic.setText(OpenVPNService.i(getIntent().getLongExtra("traffic", 0), false));
+            tvTraffic.setText(OpenVPNService.humanReadableByteCount(getIntent().getLongExtra("traffic", 0), false));
         } catch (Exception e) {
             AppUtils.logCrashlyticsException(e);
         }

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ButterKnifeClickListener;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fast.vpn.view.AdLargeView;
 
@@ -30,30 +30,30 @@ public class ConnectReportActivity_ViewBinding implements Unbinder {
   public ConnectReportActivity_ViewBinding(final ConnectReportActivity target, View source) {
     // Each lookup throws if the id is missing or the view has another type. After binding, none of
     // the activity's fields is null.
-    target.adView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdLargeView.class);
-    target.tvCountry = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
-    target.tvDuration = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tvDuration, "field 'tvDuration'"), R.id.tvDuration, "field 'tvDuration'", TextView.class);
-    target.tvTraffic = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tvTraffic, "field 'tvTraffic'"), R.id.tvTraffic, "field 'tvTraffic'", TextView.class);
+    target.adView = Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdLargeView.class);
+    target.tvCountry = Utils.castView(Utils.findRequiredView(source, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
+    target.tvDuration = Utils.castView(Utils.findRequiredView(source, R.id.tvDuration, "field 'tvDuration'"), R.id.tvDuration, "field 'tvDuration'", TextView.class);
+    target.tvTraffic = Utils.castView(Utils.findRequiredView(source, R.id.tvTraffic, "field 'tvTraffic'"), R.id.tvTraffic, "field 'tvTraffic'", TextView.class);
     // All three clickable views share one handler, which tells them apart by view id.
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
     imgBackView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvMyIp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvMyIp, "method 'onClick'");
     tvMyIpView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvShare, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvShare, "method 'onClick'");
     tvShareView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

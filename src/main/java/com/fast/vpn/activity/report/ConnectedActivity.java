@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.dialog.BaseActivity;
+import app.dialogs.ForceUpdateActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  * Shows the connected server with share and IP-lookup actions. Unlike the report screen, it has no
  * duration or traffic.
  */
-public class ConnectedActivity extends BaseActivity {
+public class ConnectedActivity extends ForceUpdateActivity {
     @BindView(R.id.adView)
     public AdLargeView adView;
 
@@ -57,7 +57,7 @@ public class ConnectedActivity extends BaseActivity {
                     intent.setType("text/plain");
                     String shareBody = "\n" + getString(R.string.share_string) +
                             "\n" + "\n" + "https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName() + " " + "\n" + "\n";
-                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.ironsource.sdk.mediation.R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(intent);
 

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ButterKnifeClickListener;
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fast.vpn.view.AdLargeView;
 
@@ -25,27 +25,27 @@ public class ConnectedActivity_ViewBinding implements Unbinder {
   public ConnectedActivity_ViewBinding(final ConnectedActivity target, View source) {
     // This throws if adView is missing or has another type, so the activity uses it without a null
     // check.
-    target.adView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdLargeView.class);
+    target.adView = Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdLargeView.class);
     // All three clickable views share one handler, which tells them apart by view id.
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
     imgBackView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvMyIp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvMyIp, "method 'onClick'");
     tvMyIpView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvShare, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvShare, "method 'onClick'");
     tvShareView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -85,10 +85,10 @@ public class FreeFragment extends Fragment {
         if (this.selectedServer != null) {
             // Non-optimal servers may require watching a rewarded ad first
             if (!this.selectedServer.getGroup().equals("optimal") && RewardedAdManager.getInstance(this.activity).isRewardAvailable("FreeFragment") && AppUtils.getIntPref("REWARDED_ADS", 0) == 0) {
-                new RewardDialog(this.activity).show(this.activity, new RewardDialog.RewardCallback() {
+                new RewardDialog(this.activity).show3(this.activity, new RewardDialog.RewardCallback() {
                     @Override
                     public void onWatch() {
-                        RewardedAdManager.getInstance(FreeFragment.this.activity).showRewardedAd(FreeFragment.this.activity, "FreeFragment", new RewardedAdManager.RewardCallback() {
+                        RewardedAdManager.getInstance(FreeFragment.this.activity).show(FreeFragment.this.activity, "FreeFragment", new RewardedAdManager.RewardCallback() {
                             @Override
                             public void onRewardResult(boolean success, RewardModel model) {
                                 // A failed or skipped ad leaves the screen open with the selection

@@ -23,10 +23,12 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  * cast type, or binding throws.
  */
 public class FreeFragment_ViewBinding implements Unbinder {
+    private FreeFragment target;
     public View tvConnectView;
 
     @UiThread
     public FreeFragment_ViewBinding(final FreeFragment target, View view) {
+        this.target = target;
         target.recyclerViewServer = Utils.castView(Utils.findRequiredView(view, R.id.recyclerViewServer, "field 'recyclerViewServer'"), R.id.recyclerViewServer, "field 'recyclerViewServer'", RecyclerView.class);
         View findRequiredView = Utils.findRequiredView(view, R.id.tvConnect, "field 'tvConnect' and method 'onClick'");
         target.tvConnect = Utils.castView(findRequiredView, R.id.tvConnect, "field 'tvConnect'", TextView.class);
@@ -44,5 +46,23 @@ public class FreeFragment_ViewBinding implements Unbinder {
         target.scrollView = Utils.castView(Utils.findRequiredView(view, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
         target.adView = Utils.castView(Utils.findRequiredView(view, R.id.adView, "field 'adView'"), R.id.adView, "field 'adView'", AdLargeView.class);
         target.lnlPremium = Utils.castView(Utils.findRequiredView(view, R.id.lnlPremium, "field 'lnlPremium'"), R.id.lnlPremium, "field 'lnlPremium'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        FreeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerViewServer = null;
+        target.tvConnect = null;
+        target.cardConnect = null;
+        target.edtSearch = null;
+        target.scrollView = null;
+        target.adView = null;
+        target.lnlPremium = null;
+
+        tvConnectView.setOnClickListener(null);
+        tvConnectView = null;
     }
 }

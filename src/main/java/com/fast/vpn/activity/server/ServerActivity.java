@@ -28,7 +28,7 @@ import com.fast.vpn.model.ServerModel;
 import com.fast.vpn.model.UserSessionModel;
 import com.google.android.material.tabs.TabLayout;
 
-import app.vpn.core.base.BaseActivity;
+import app.dialogs.ForceUpdateActivity;
 import app.server.ui.CachedServerRunnable;
 import app.server.ui.IpInfoView;
 import app.server.ui.ServerListCallback;
@@ -36,7 +36,7 @@ import app.server.ui.ServerPresenter;
 import app.server.ui.TabPagerAdapter;
 import app.ads.DialogCallback;
 
-import d.g.e.k_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  * Server picker started for a result. It loads the server list and builds the free tab from it.
  * FreeFragment finishes it with the chosen server.
  */
-public class ServerActivity extends BaseActivity implements IpInfoView {
+public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
     public static final int defaultPage = 0;
     @BindView(R.id.progressLoading)
     public ProgressBar progressLoading;
@@ -63,7 +63,7 @@ public class ServerActivity extends BaseActivity implements IpInfoView {
     public TabPagerAdapter pagerAdapter;
     public List<ServerModel> servers = new ArrayList();
     public List<String> tabTitles = new ArrayList();
-    public k_2 gson = new k_2();
+    public Gson gson = new Gson();
     public String groupTags = "";
     /**
      * Number of optimal servers seen so far. It is used as the insert index for quick-access
@@ -92,7 +92,7 @@ public class ServerActivity extends BaseActivity implements IpInfoView {
     }
 
     @Override
-    public void showServersRefreshed(boolean success, List<ServerModel> list) {
+    public void showServers(boolean success, List<ServerModel> list) {
         this.servers.clear();
         List<ServerModel> francies = new ArrayList();
         List<ServerModel> quickAccess = new ArrayList();
@@ -107,7 +107,7 @@ public class ServerActivity extends BaseActivity implements IpInfoView {
                 // Servers from a recommended country are also listed under quick access
                 if (this.groupTags.contains("#" + server.getCountryCode() + "#")) {
                     try {
-                        ServerModel quickAccessServer = this.gson.d(this.gson.j(server), ServerModel.class);
+                        ServerModel quickAccessServer = this.gson.fromJson(this.gson.toJson(server), ServerModel.class);
                         quickAccessServer.setGroupExtension("quick_access");
                         // The index counts optimal servers, not list positions. After two optimal
                         // servers francies starts opt1, game1, stream1, opt2, so index 2 puts the
@@ -121,14 +121,14 @@ public class ServerActivity extends BaseActivity implements IpInfoView {
             } else {
                 // Each optimal server is also offered as a game and a streaming proxy
                 this.groupTags += " #" + server.getCountryCode() + "#";
-                String jsonString = this.gson.j(server);
-                ServerModel gameTypeServer = this.gson.d(jsonString, ServerModel.class);
+                String jsonString = this.gson.toJson(server);
+                ServerModel gameTypeServer = this.gson.fromJson(jsonString, ServerModel.class);
                 gameTypeServer.setGroupExtension("game");
                 gameTypeServer.setCountryName(getString(R.string.game_proxy));
                 gameTypeServer.setImage("http://images.example/flag_game.png");
                 francies.add(gameTypeServer);
 
-                ServerModel streamTypeServer = this.gson.d(jsonString, ServerModel.class);
+                ServerModel streamTypeServer = this.gson.fromJson(jsonString, ServerModel.class);
                 streamTypeServer.setGroupExtension("streaming");
                 streamTypeServer.setCountryName(getString(R.string.streaming_proxy));
                 streamTypeServer.setImage("http://images.example/flag_stream.png");
@@ -148,7 +148,7 @@ public class ServerActivity extends BaseActivity implements IpInfoView {
     }
 
     @Override
-    public void showError(ErrorModel errorModel) {
+    public void showFailure(ErrorModel errorModel) {
         this.progressLoading.setVisibility(8);
 
         // The progress bar is hidden even when the screen is closing. The dialog is shown only on
@@ -206,7 +206,7 @@ public class ServerActivity extends BaseActivity implements IpInfoView {
                 presenter.offset = 0;
                 request.setLimit(presenter.limit);
                 request.setOffset(presenter.offset);
-                presenter.apiService.getListServer(request).f(new ServerListCallback(presenter, true, request));
+                presenter.api.getListServer(request).enqueue(new ServerListCallback(presenter, true, request));
             }
         }
         this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this.fragments, this.tabTitles);

@@ -21,11 +21,13 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  * and is bound only for its click.
  */
 public class ServerActivity_ViewBinding implements Unbinder {
+    private ServerActivity target;
 
     public View imgBackView;
 
     @UiThread
     public ServerActivity_ViewBinding(final ServerActivity target, View view) {
+        this.target = target;
         target.progressLoading = Utils.castView(Utils.findRequiredView(view, R.id.progressLoading, "field 'progressLoading'"), R.id.progressLoading, "field 'progressLoading'", ProgressBar.class);
         target.tabMode = Utils.castView(Utils.findRequiredView(view, R.id.tabMode, "field 'tabMode'"), R.id.tabMode, "field 'tabMode'", TabLayout.class);
         target.viewPager = Utils.castView(Utils.findRequiredView(view, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
@@ -39,5 +41,20 @@ public class ServerActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ServerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressLoading = null;
+        target.tabMode = null;
+        target.viewPager = null;
+        target.tvRepair = null;
+
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
     }
 }

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 import com.fast.vpn.activity.premium.util.ItemBillingStatus;
 import com.fast.vpn.model.ServerModel;
 
-import d.b.a.b_2;
-import d.b.a.n.j_2;
-import d.b.a.q.f.d_2;
-import d.b.a.q.f.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.server.ui.ServerClickListener;
 import app.dialog.IndexedConsumer;
 
@@ -77,12 +77,11 @@ public class ServerAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder2 = (ViewHolder) holder;
         final ServerModel serverModel = this.servers.get(i);
         viewHolder2.lnlServer.setOnClickListener(new ServerClickListener(this, i, serverModel));
-        b_2 requestBuilder = j_2.a.b(this.context).a(serverModel.getImage());
-        d_2 option = e_2.b;
-        requestBuilder.a(option);
-        requestBuilder.a(option);
-        requestBuilder.j = R.mipmap.ic_launcher_circle;
-        requestBuilder.l(viewHolder2.imgImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(serverModel.getImage());
+        requestBuilder.dontAnimate();
+        requestBuilder.dontAnimate();
+        requestBuilder.placeholder(R.mipmap.ic_launcher_circle);
+        requestBuilder.into(viewHolder2.imgImage);
         // Shows "Country - City", or just the country when city is empty. City must not be null.
         viewHolder2.tvCountry.setText(serverModel.getCountryName() + (serverModel.getCity().isEmpty() ? "" : " - " + serverModel.getCity()));
         if (serverModel.isSelect()) {

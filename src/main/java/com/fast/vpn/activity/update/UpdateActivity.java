@@ -1,6 +1,6 @@
 package com.fast.vpn.activity.update;
 
-import a.a.b.b.g.m;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class UpdateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
         ButterKnife.bind(this);
-        m.a(activity, "UpdateActivity");
+        AppUtils.logFirebaseEvent(activity, "UpdateActivity");
         if(ItemAppSetting.getInstance().getAndroidMsgUpdate() != null && !ItemAppSetting.getInstance().getAndroidMsgUpdate().isEmpty()){
             tvMsg.setText(ItemAppSetting.getInstance().getAndroidMsgUpdate());
         }

@@ -1,6 +1,6 @@
 package com.fast.vpn.activity.web;
 
-import a.a.b.b.g.m;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class WebActivity extends ForceUpdateActivity {
     public ProgressBar loading;
     public WebView webView;
 
-    public static void launch(Context context, String title, String url) {
+    public static void open(Context context, String title, String url) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("TITLE", title);
         intent.putExtra("URL", url);
@@ -54,6 +54,6 @@ public class WebActivity extends ForceUpdateActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new PageLoadClient(this));
         webView.loadUrl(getIntent().getStringExtra("URL"));
-        m.a(hostActivity, "WebActivity");
+        AppUtils.logFirebaseEvent(hostActivity, "WebActivity");
     }
 }

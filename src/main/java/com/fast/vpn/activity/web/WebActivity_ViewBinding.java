@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -19,17 +19,17 @@ public class WebActivity_ViewBinding implements Unbinder {
   @UiThread
   public WebActivity_ViewBinding(final WebActivity target, View source) {
     View view;
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    view = c_2.a(source, R.id.imgBack, "field 'imgBack' and method 'onClick'");
-    target.imgBack = c_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack' and method 'onClick'");
+    target.imgBack = Utils.castView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.loading = c_2.b(source, R.id.progressLoading, "field 'loading'", ProgressBar.class);
-    target.webView = c_2.b(source, R.id.webview, "field 'webView'", WebView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.progressLoading, "field 'loading'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
   }
 
   @Override

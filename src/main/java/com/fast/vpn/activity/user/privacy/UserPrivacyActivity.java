@@ -1,6 +1,6 @@
 package com.fast.vpn.activity.user.privacy;
 
-import a.a.b.b.g.m;
+import app.util.AppUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +31,6 @@ public class UserPrivacyActivity extends ForceUpdateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_privacy);
         ButterKnife.bind(this);
-        m.a(hostActivity, "UserPrivacyActivity");
+        AppUtils.logFirebaseEvent(hostActivity, "UserPrivacyActivity");
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -15,10 +15,10 @@ public class UserPrivacyActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserPrivacyActivity_ViewBinding(final UserPrivacyActivity target, View source) {
     View view;
-    view = c_2.a(source, R.id.tvAccept, "method 'onClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.tvAccept, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -1,0 +1,49 @@
+package standin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fast.vpn.data.BaseService;
+
+import java.util.function.BooleanSupplier;
+
+import app.network.ApiClient;
+import app.util.AppUtils;
+
+/**
+ * Test helper: one stand-in backend for the test JVM, pointed at through the settings the app
+ * reads (the native domains, PREF_DOMAIN_LAST and the http proxy for ip-api).
+ */
+public final class Hosted {
+    public static BackendServer server;
+
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer();
+            server.useAsIpApiProxy();
+            System.setProperty("native.domain1", server.url());
+            System.setProperty("native.domain2", server.url());
+        }
+        return server;
+    }
+
+    /** Points the app's clients at the stand-in backend, as a splash that reached it leaves them. */
+    public static BackendServer pointApp() throws Exception {
+        server();
+        AppUtils.putStringPref("PREF_DOMAIN_LAST", server.url());
+        BaseService.instance = null;
+        ApiClient.instance = null;
+        return server;
+    }
+
+    /** Runs the main looper, with real time passing for the network, until done holds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (the version the app calls is not served here). It behaves
+ * like the SDK in test mode: a load fills with a blank ad unless a test sets MobileAds.failLoads,
+ * a show reports shown, then closed. Only the members the app calls.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the IronSource mediation SDK (not served here). Like the SDK in test mode: a load
+ * fills unless a test sets IronSource.failLoads, a show reports opened, then closed. Only the
+ * members the app calls.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + ": " + errorMessage;
+    }
+}
