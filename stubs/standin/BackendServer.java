@@ -3,7 +3,9 @@
  * server on a free loopback port (the JDK's built-in server). It answers each ServerService call
  * from the data files beside it and stores what the app sends (sessions, feedback, pings, settings
  * requests) so that it can be read back. ip-api is reached through the JVM's http.proxyHost
- * setting (see useAsIpApiProxy), and each address is looked up in ipapi.json.
+ * setting (see useAsIpApiProxy), and each address is looked up in ipapi.json. A WireGuard
+ * detail's private key is sent encrypted, as the app expects: AES-256/GCM, keyed by the SHA-256
+ * of the key text the app builds from its inputs (appkey.json) and the endpoint.
  */
 package standin;
 
@@ -22,11 +24,18 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
     private final HttpServer server;
@@ -39,6 +48,7 @@ public class BackendServer {
     public JsonArray servers = load("servers.json").getAsJsonArray();
     public JsonArray wireGuardServers = load("wireguard.json").getAsJsonArray();
     public JsonObject ipApi = load("ipapi.json").getAsJsonObject();
+    public JsonObject appKey = load("appkey.json").getAsJsonObject();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -159,10 +169,31 @@ public class BackendServer {
                     detail.add("configData", server.get("config"));
                     return detail;
                 }
-                return server.get(detailKey);
+                JsonObject wireGuard = server.getAsJsonObject(detailKey).deepCopy();
+                wireGuard.addProperty("privateKey", encrypt(wireGuard.get("privateKey").getAsString(), wireGuard.get("endPoint").getAsString()));
+                return wireGuard;
             }
         }
         throw new IllegalArgumentException("no such server");
+    }
+
+    /** The app's key text: "tp", its resource string without the key part, the key part, the endpoint; g read as q. */
+    private String encrypt(String text, String endPoint) {
+        String part = appKey.get("keyPart").getAsString();
+        String key = ("tp" + appKey.get("resourceString").getAsString().replace(part, "")).concat(part).concat(endPoint).replace("g", "q");
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"), new GCMParameterSpec(128, iv));
+            byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] message = new byte[12 + encrypted.length];
+            System.arraycopy(iv, 0, message, 0, 12);
+            System.arraycopy(encrypted, 0, message, 12, encrypted.length);
+            return Base64.getEncoder().encodeToString(message);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject store(String name, JsonElement request) {

@@ -32,10 +32,17 @@ public final class Hosted {
     /** Points the app's clients at the stand-in backend, as a splash that reached it leaves them. */
     public static BackendServer pointApp() throws Exception {
         server();
+        server.received.clear();
         AppUtils.putStringPref("PREF_DOMAIN_LAST", server.url());
         BaseService.instance = null;
         ApiClient.instance = null;
         return server;
+    }
+
+    /** The title of the dialog on screen. */
+    public static String dialogTitle() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     /** Runs the main looper, with real time passing for the network, until done holds. */
