@@ -42,6 +42,7 @@ import com.fast.vpn.model.ProxyMode;
 import com.fast.vpn.model.ServerModel;
 import com.fast.vpn.model.SessionModel;
 import com.fast.vpn.proxy.ProxyActivity;
+import com.google.gson.Gson;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -540,9 +541,13 @@ public class HomeFragment extends BaseFragment implements IpInfoView, VpnStatus.
             }
         }, 0L, 1000L);
         int mode = AppUtils.getIntPref("PREF_APP_VPN_MODE", 0);
-        switchProxyMode.setChecked(mode == ProxyMode.ON.getValues() || mode == ProxyMode.BYPASS.getValues());
+        boolean routed = mode == ProxyMode.ON.getValues() || mode == ProxyMode.BYPASS.getValues();
+        String listJson = AppUtils.getStringPref("PREF_LIST_APP_VPN_MODE", "");
+        switchProxyMode.setChecked(routed);
         switchProxyMode.setClickable(false);
-        tvProxyMode.setText(getString(R.string.split_tunnelling));
+        tvProxyMode.setText(routed && !listJson.isEmpty()
+                ? getString(R.string.split_tunnelling_x, new Gson().fromJson(listJson, List.class).size() + "")
+                : getString(R.string.split_tunnelling));
     }
 
     @Override
