@@ -181,6 +181,8 @@ public class MainActivityFreeTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         tapConnect();
         Hosted.waitFor(() -> activity.getString(R.string.no_network).equals(ShadowToast.getTextOfLatestToast()));
+        // The connect goes on after the warning; it is let finish so that no tunnel comes up later.
+        Hosted.waitFor(GoBackend.VpnService::isVPNConnected);
     }
 
     @Test
