@@ -81,8 +81,8 @@ public class ServerPresenterTest {
 
         presenter.loadServers(true, 0, false);
         Hosted.waitFor(() -> !shown.isEmpty());
-        assertEquals(2, shown.size());
-        assertEquals(3, new Gson().fromJson(AppUtils.getStringPref("LIST_SERVER", ""), ItemResponseServer.class).getData().size());
+        assertEquals(3, shown.size());
+        assertEquals(4, new Gson().fromJson(AppUtils.getStringPref("LIST_SERVER", ""), ItemResponseServer.class).getData().size());
     }
 
     @Test

@@ -106,8 +106,8 @@ public class MainActivityTest {
     @Test
     public void loadsTheOpenVpnServersAndSelectsTheFirst() {
         assertEquals("United States", text(R.id.tvCountry));
-        assertEquals(3, new Gson().fromJson(AppUtils.getStringPref("LIST_SERVER", ""), com.fast.vpn.data.server.ItemResponseServer.class).getData().size());
-        assertEquals(2, home.servers.size());
+        assertEquals(4, new Gson().fromJson(AppUtils.getStringPref("LIST_SERVER", ""), com.fast.vpn.data.server.ItemResponseServer.class).getData().size());
+        assertEquals(3, home.servers.size());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class MainActivityTest {
         assertEquals(1, home.servers.size());
         assertEquals("de", home.servers.get(0).getGroup());
 
-        ServerModel japan = new Gson().fromJson(server.servers.get(2), ServerModel.class);
+        ServerModel japan = new Gson().fromJson(server.servers.get(3), ServerModel.class);
         activity.onActivityResult(2112, Activity.RESULT_OK, new Intent().putExtra("ITEM_SERVER", japan));
         assertTrue("a premium pick is not kept for a free user", home.servers.isEmpty());
     }
