@@ -1,7 +1,5 @@
 package vpn.core;
 
-import android.util.Log;
-
 /**
  * The OpenVPN connection state: the last level the engine reported, and whether a tunnel is up.
  */
@@ -23,9 +21,5 @@ public class NetworkChecker {
 
     public static boolean isConnected() {
         return lastLevel == Level.LEVEL_CONNECTED;
-    }
-
-    public static void logError(String message) {
-        Log.e("NetworkChecker", message);
     }
 }

@@ -51,6 +51,10 @@ public class VpnStatus {
         byteCountListeners.remove(listener);
     }
 
+    public static void logError(String message) {
+        android.util.Log.e("OpenVPN", message);
+    }
+
     public static boolean isVPNActive() {
         return lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED && lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED
                 && lastLevel != ConnectionStatus.LEVEL_NONETWORK;

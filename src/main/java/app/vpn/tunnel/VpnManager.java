@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.config.Interface;
 
-import vpn.core.NetworkChecker;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.List;
 import java.util.Objects;
@@ -123,11 +123,11 @@ public class VpnManager {
                 try {
                     builder.excludeApplication("kiwivpn.connectip.ipchanger.unblocksites");
                 } catch (Exception e) {
-                    NetworkChecker.logError("This should not happen: " + e.getLocalizedMessage());
+                    VpnStatus.logError("This should not happen: " + e.getLocalizedMessage());
                 }
             }
         } catch (Exception e) {
-            NetworkChecker.logError("setAllowedVpnPackages " + e.getLocalizedMessage());
+            VpnStatus.logError("setAllowedVpnPackages " + e.getLocalizedMessage());
             AppUtils.logCrashlyticsException(e);
         }
         return builder;

@@ -27,7 +27,7 @@ import app.ipinfo.IpPingListener;
 import app.server.ui.IpLocalCallback;
 import app.server.ui.ServerPresenter;
 
-import vpn.core.NetworkChecker;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public class IpInfoActivity extends DialogBase {
         tvTimezone.setText(this.getString(R.string.timezone) + " " + ipLocalModel.getTimezone());
         tvZip.setText(this.getString(R.string.zip) + " " + ipLocalModel.getZip());
 
-        if (!NetworkChecker.isConnected())
+        if (!VpnStatus.isVPNActive())
             lnlServer.setVisibility(View.GONE);
         adView.loadAd(activity, ItemAppSetting.getInstance().getMapBannerAds("IpInfoActivity1", 1));
         AppUtils.logFirebaseEvent(activity, "IpInfoActivity");
