@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend and for ip-api.com, which can't be reached here: one small HTTP
  * server on a free loopback port (the JDK's built-in server). It answers each ServerService call
- * from the data files beside it and stores what the app sends (sessions, feedback, pings, settings
- * requests) so that it can be read back. ip-api is reached through the JVM's http.proxyHost
+ * from the data files beside it, serves the pictures of push messages (images/...), and stores
+ * what the app sends (sessions, feedback, pings, settings requests) so that it can be read back. ip-api is reached through the JVM's http.proxyHost
  * setting (see useAsIpApiProxy), and each address is looked up in ipapi.json. A WireGuard
  * detail's private key is sent encrypted, as the app expects: AES-256/GCM, keyed by the SHA-256
  * of the key text the app builds from its inputs (appkey.json) and the endpoint.
@@ -83,6 +83,17 @@ public class BackendServer {
             Integer failure = failures.get(path);
             if (failure != null) {
                 send(exchange, failure, "{}");
+            } else if (path.startsWith("images/")) {
+                byte[] image = resource(path.substring("images/".length()));
+                if (image == null) {
+                    send(exchange, 404, "{}");
+                } else {
+                    exchange.getResponseHeaders().add("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, image.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(image);
+                    }
+                }
             } else if (host != null && host.startsWith("ip-api.com")) {
                 send(exchange, 200, gson.toJson(ipApi(path, body, exchange)));
             } else {
@@ -218,6 +229,17 @@ public class BackendServer {
         record.addProperty("status", ipApi.has(ip) ? "success" : "fail");
         record.addProperty("query", ip);
         return record;
+    }
+
+    /** A picture from the data folder (push images), or null. */
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("data/" + name.replaceAll("[^\\w.-]", ""))) {
+            if (in == null) return null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
     }
 
     private static JsonElement load(String name) {
