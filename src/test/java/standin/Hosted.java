@@ -39,6 +39,25 @@ public final class Hosted {
         return server;
     }
 
+    /** Waits until the activity starts the given screen (other starts are passed over) and returns its intent. */
+    public static android.content.Intent started(android.app.Activity activity, Class<? extends android.app.Activity> screen) throws InterruptedException {
+        waitFor(() -> {
+            android.content.Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
+                shadowOf(activity).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A tap, then the frame that lets the next tap through. */
+    public static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The title of the dialog on screen. */
     public static String dialogTitle() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import a.a.b.b.g.m;
+import app.util.AppUtils;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -67,7 +67,7 @@ public class RewardDialog {
 
             dialog.setOnDismissListener(new RewardDismissListener(this));
         } catch (Exception ex) {
-            m.a(ex);
+            AppUtils.logCrashlyticsException(ex);
         }
     }
 

@@ -72,28 +72,10 @@ public class MainActivityFreeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    Intent started(Class<? extends Activity> screen) throws Exception {
-        Hosted.waitFor(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
-                shadowOf(activity).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A tap, then the frame that lets the next tap through. */
-    void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps connect; the VPN permission prompt comes first and is granted. */
     void tapConnect() {
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
-        click(R.id.imgState);
+        Hosted.click(activity, R.id.imgState);
         Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
         ShadowVpnService.setPrepareResult(null);
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
@@ -101,7 +83,7 @@ public class MainActivityFreeTest {
 
     void connect() throws Exception {
         tapConnect();
-        started(ConnectedActivity.class);
+        Hosted.started(activity, ConnectedActivity.class);
     }
 
     @Test
@@ -134,11 +116,11 @@ public class MainActivityFreeTest {
         connect();
         AppUtils.putLongPref("LAST_WIREGUARD_CONNECTED", System.currentTimeMillis() - 64000);
         home.lastConnectedTime = AppUtils.getLongPref("LAST_WIREGUARD_CONNECTED", 0);
-        click(R.id.imgState);
+        Hosted.click(activity, R.id.imgState);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.tvDisconnect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent report = started(ConnectReportActivity.class);
+        Intent report = Hosted.started(activity, ConnectReportActivity.class);
         assertTrue(report.getStringExtra("duration").matches("00:01:0[56]"));
         assertFalse(GoBackend.VpnService.isVPNConnected());
         Hosted.waitFor(() -> server.received("wireGuardSessions").size() == 2);
@@ -188,14 +170,14 @@ public class MainActivityFreeTest {
     @Test
     public void theOpenVpnTabSwitchesOnlyWhileDisconnected() throws Exception {
         connect();
-        click(R.id.tvOpenVPNProtocol);
+        Hosted.click(activity, R.id.tvOpenVPNProtocol);
         assertEquals(activity.getString(R.string.please_disconnect_vpn_before_switch_vpn), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         GoBackend.VpnService.getBackEnd().setState(GoBackend.VpnService.getTunnel(), Tunnel.State.DOWN, null);
         shadowOf(Looper.getMainLooper()).idle();
-        click(R.id.tvOpenVPNProtocol);
-        assertEquals(MainActivity.class.getName(), started(MainActivity.class).getComponent().getClassName());
+        Hosted.click(activity, R.id.tvOpenVPNProtocol);
+        assertEquals(MainActivity.class.getName(), Hosted.started(activity, MainActivity.class).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertNotNull(home);
     }

@@ -77,30 +77,13 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    Intent started(Class<? extends Activity> screen) throws Exception {
-        Hosted.waitFor(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
-                shadowOf(activity).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     void connect() throws Exception {
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
-        click(R.id.imgState);
+        Hosted.click(activity, R.id.imgState);
         Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
         ShadowVpnService.setPrepareResult(null);
         activity.onActivityResult(2111, Activity.RESULT_OK, prompt);
-        started(ConnectedActivity.class);
+        Hosted.started(activity, ConnectedActivity.class);
     }
 
     @Test
@@ -143,11 +126,11 @@ public class MainActivityTest {
     public void disconnectEndsTheSessionAndOpensTheReport() throws Exception {
         connect();
         VpnStatus.updateByteCount(2048, 1024);
-        click(R.id.imgState);
+        Hosted.click(activity, R.id.imgState);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.tvDisconnect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent report = started(ConnectReportActivity.class);
+        Intent report = Hosted.started(activity, ConnectReportActivity.class);
         assertEquals(3072, report.getLongExtra("traffic", 0));
         assertEquals(NetworkChecker.Level.LEVEL_NOTCONNECTED, NetworkChecker.lastLevel);
         assertNull(VPNLaunchHelper.getRunningProfile());
@@ -190,8 +173,8 @@ public class MainActivityTest {
 
     @Test
     public void theWireGuardTabSwitchesWhileDisconnected() throws Exception {
-        click(R.id.tvWireGuardProtocol);
-        assertEquals(MainActivityFree.class.getName(), started(MainActivityFree.class).getComponent().getClassName());
+        Hosted.click(activity, R.id.tvWireGuardProtocol);
+        assertEquals(MainActivityFree.class.getName(), Hosted.started(activity, MainActivityFree.class).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
