@@ -18,7 +18,6 @@ import com.fast.vpn.SplashActivity;
 import com.fast.vpn.activity.home.MainActivityFree;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.model.RetrierModel;
-import com.fast.vpn.model.RewardModel;
 import com.fast.vpn.view.AdLargeView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;

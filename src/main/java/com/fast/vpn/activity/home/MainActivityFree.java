@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
+import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -28,8 +29,6 @@ import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.data.server.ItemResponseServer;
 import com.fast.vpn.model.ServerModel;
 import com.google.android.material.navigation.NavigationView;
-
-import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +17,6 @@ import butterknife.ButterKnife;
 
 import com.fast.vpn.activity.premium.util.ItemBillingStatus;
 import com.fast.vpn.model.ServerModel;
-
-import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
