@@ -353,10 +353,6 @@ public class HomeFragment extends BaseFragment implements IpInfoView, VpnStatus.
         final long connectedTime = session == null ? 0 : session.getConnectedTime();
         final long traffic = trafficIn + trafficOut;
         final ServerModel reported = server;
-        if (session != null) {
-            session.setTotalDownload(trafficIn);
-            session.setTotalUpload(trafficOut);
-        }
         VPNLaunchHelper.stopOpenVpn();
         SessionManager.getInstance().finishSession();
         new Handler().postDelayed(new Runnable() {
@@ -370,43 +366,29 @@ public class HomeFragment extends BaseFragment implements IpInfoView, VpnStatus.
     }
 
     /**
-     * Shows the connection level; reaching LEVEL_CONNECTED also marks the session connected and
-     * opens the connected screen.
+     * Records the connection level and shows it: connected, not connected, or connecting.
      */
     public void updateState(NetworkChecker.Level level) {
         NetworkChecker.lastLevel = level;
         if (!isActive()) return;
-        switch (level) {
-            case LEVEL_CONNECTED:
-                tvConnectState.setText(getString(R.string.connected));
-                progressConnecting.setVisibility(View.INVISIBLE);
-                viewState.setBackgroundResource(R.drawable.bg_circle_on);
-                imgState.setImageResource(R.drawable.ic_turn_on);
-                tvConnectState.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
-                tvTime.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-                break;
-            case LEVEL_NOTCONNECTED:
-            case LEVEL_AUTH_FAILED:
-            case LEVEL_NONETWORK:
-                tvConnectState.setText(getString(R.string.not_connected));
-                progressConnecting.setVisibility(View.INVISIBLE);
-                viewState.setBackgroundResource(R.drawable.bg_circle_off);
-                imgState.setImageResource(R.drawable.ic_turn_off);
-                tvConnectState.setTextColor(ContextCompat.getColor(activity, R.color.color_title));
-                tvTime.setTextColor(ContextCompat.getColor(activity, R.color.color_subtitle));
-                tvTime.setText("00:00:00");
-                break;
-            default:
-                tvConnectState.setText(getString(R.string.connecting));
-                progressConnecting.setVisibility(View.VISIBLE);
-                viewState.setBackgroundResource(R.drawable.bg_circle_off);
-                imgState.setImageResource(R.drawable.ic_turn_off);
-                tvConnectState.setTextColor(ContextCompat.getColor(activity, R.color.color_title));
-                tvTime.setTextColor(ContextCompat.getColor(activity, R.color.color_subtitle));
-                break;
+        boolean connected = level == NetworkChecker.Level.LEVEL_CONNECTED;
+        boolean down = level == NetworkChecker.Level.LEVEL_NOTCONNECTED || level == NetworkChecker.Level.LEVEL_AUTH_FAILED
+                || level == NetworkChecker.Level.LEVEL_NONETWORK;
+        tvConnectState.setText(getString(connected ? R.string.connected : down ? R.string.not_connected : R.string.connecting));
+        progressConnecting.setVisibility(connected || down ? View.INVISIBLE : View.VISIBLE);
+        viewState.setBackgroundResource(connected ? R.drawable.bg_circle_on : R.drawable.bg_circle_off);
+        imgState.setImageResource(connected ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
+        tvConnectState.setTextColor(ContextCompat.getColor(activity, connected ? R.color.colorPrimaryDark : R.color.color_title));
+        tvTime.setTextColor(ContextCompat.getColor(activity, connected ? R.color.colorPrimary : R.color.color_subtitle));
+        if (down) {
+            tvTime.setText("00:00:00");
         }
     }
 
+    /**
+     * OpenVPN's state; reaching LEVEL_CONNECTED also marks the session connected and opens the
+     * connected screen.
+     */
     @Override
     public void updateState(String state, String logmessage, int localizedResId, VpnStatus.ConnectionStatus level) {
         NetworkChecker.Level previous = NetworkChecker.lastLevel;
