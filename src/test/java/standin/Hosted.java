@@ -3,14 +3,33 @@ package standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fast.vpn.data.BaseService;
+import com.fast.vpn.model.UserSessionModel;
+import com.ironsource.mediationsdk.IronSource;
+import com.wireguard.android.backend.GoBackend;
+import com.wireguard.android.backend.Tunnel;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads.InterstitialAdManager;
+import app.ads.NativeAdLoader;
+import app.ads.RewardedAdManager;
+import app.ads.SessionManager;
 import app.network.ApiClient;
 import app.util.AppUtils;
+import app.vpn.tunnel.VpnManager;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
+import de.blinkt.openvpn.core.VpnStatus;
+import vpn.core.NetworkChecker;
 
 /**
  * Test helper: one stand-in backend for the test JVM, pointed at through the settings the app
@@ -18,6 +37,7 @@ import app.util.AppUtils;
  */
 public final class Hosted {
     public static BackendServer server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static synchronized BackendServer server() throws Exception {
         if (server == null) {
@@ -39,10 +59,41 @@ public final class Hosted {
         return server;
     }
 
+    /** Opens a screen as the system starts it; closeScreens() destroys it as the system does when it goes. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    /** Destroys the screens a test opened and puts back the shared state that the VPN and ad parts keep between screens. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : screens) controller.close();
+        screens.clear();
+        if (VPNLaunchHelper.getRunningProfile() != null) VPNLaunchHelper.stopOpenVpn();
+        VpnStatus.updateStateString("NOPROCESS", "", 0, VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
+        if (GoBackend.VpnService.getTunnel() != null) {
+            GoBackend.VpnService.getBackEnd().setState(GoBackend.VpnService.getTunnel(), Tunnel.State.DOWN, null);
+        }
+        NetworkChecker.lastLevel = NetworkChecker.Level.LEVEL_NOTCONNECTED;
+        InterstitialAdManager.instance = null;
+        RewardedAdManager.instance = null;
+        NativeAdLoader.instance = null;
+        IronSource.setInterstitialListener(null);
+        IronSource.showInterstitial();
+        SessionManager.instance = null;
+        VpnManager.singleton = null;
+        UserSessionModel.getInstance().setOnline(true);
+    }
+
     /** Waits until the activity starts the given screen (other starts are passed over) and returns its intent. */
-    public static android.content.Intent started(android.app.Activity activity, Class<? extends android.app.Activity> screen) throws InterruptedException {
+    public static Intent started(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
         waitFor(() -> {
-            android.content.Intent next = shadowOf(activity).peekNextStartedActivity();
+            Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
                 shadowOf(activity).getNextStartedActivity();
                 return false;
@@ -53,7 +104,7 @@ public final class Hosted {
     }
 
     /** A tap, then the frame that lets the next tap through. */
-    public static void click(android.app.Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -60,12 +59,13 @@ public class AdPlacementsTest {
         IronSource.showInterstitial();
         AppUtils.putStringPref("PREF_APP_SETTING", "{\"intervalShowFullAds\":60000,\"maxAdmobClickAds\":3,\"mapRewardAds\":{\"FreeFragment\":1}}");
         ItemAppSetting.resetValues();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Hosted.open(Activity.class);
         interstitials = InterstitialAdManager.getInstance(activity);
     }
 
     @After
     public void sdksFillAgain() {
+        Hosted.closeScreens();
         MobileAds.failLoads = false;
         AdSettings.failLoads = false;
         IronSource.failLoads = false;
@@ -148,7 +148,7 @@ public class AdPlacementsTest {
     public void theHomeShimmerStopsWhetherOrNotTheBannerLoads() throws Exception {
         Hosted.pointApp();
         app.vpn.tunnel.VpnManager.singleton = null;
-        MainActivityFree home = Robolectric.buildActivity(MainActivityFree.class).setup().get();
+        MainActivityFree home = Hosted.open(MainActivityFree.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
@@ -156,7 +156,7 @@ public class AdPlacementsTest {
         MobileAds.failLoads = true;
         AdSettings.failLoads = true;
         IronSource.failLoads = true;
-        home = Robolectric.buildActivity(MainActivityFree.class).setup().get();
+        home = Hosted.open(MainActivityFree.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
@@ -204,7 +204,7 @@ public class AdPlacementsTest {
         Hosted.server();
         AppUtils.putStringPref("PREF_APP_SETTING", "{\"loadFullAdsFan\":1,\"loadRewardAdmob\":1}");
         ItemAppSetting.resetValues();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Hosted.open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         InterstitialAdManager manager = InterstitialAdManager.getInstance(splash);
         assertNotNull(manager.adMobInterstitial);

@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
@@ -39,6 +37,7 @@ public class SplashActivityTest {
 
     @After
     public void restoreBackend() {
+        Hosted.closeScreens();
         server.failures.clear();
         server.settings.addProperty("protocolType", 0);
     }
@@ -50,13 +49,12 @@ public class SplashActivityTest {
 
     @Test
     public void settingsFromTheBackendOpenTheOpenVpnHome() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Hosted.open(SplashActivity.class);
         Intent next = nextScreen(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
-        HomeFragment fragment = home.get().homeFragment;
+        HomeFragment fragment = Hosted.open(MainActivity.class, next).homeFragment;
         Hosted.waitFor(() -> fragment.server != null);
         assertTrue(fragment.isAdded());
         assertEquals("United States", ((TextView) fragment.getView().findViewById(R.id.tvCountry)).getText().toString());
@@ -65,14 +63,14 @@ public class SplashActivityTest {
     @Test
     public void wireGuardSettingsOpenTheWireGuardHome() throws Exception {
         server.settings.addProperty("protocolType", 1);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Hosted.open(SplashActivity.class);
         assertEquals(MainActivityFree.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
     @Test
     public void everyDomainFailingShowsTheBasicVersionDialog() throws Exception {
         server.failures.put("api/app/setting", 503);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Hosted.open(SplashActivity.class);
         Hosted.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.basic_version), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());

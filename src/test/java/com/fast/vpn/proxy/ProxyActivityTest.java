@@ -22,10 +22,10 @@ import com.google.gson.reflect.TypeToken;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,8 +61,13 @@ public class ProxyActivityTest {
         ItemAppSetting.resetValues();
     }
 
+    @After
+    public void close() {
+        Hosted.closeScreens();
+    }
+
     ProxyActivity open() throws Exception {
-        activity = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        activity = Hosted.open(ProxyActivity.class);
         Hosted.waitFor(() -> !activity.appList.isEmpty());
         return activity;
     }
@@ -142,7 +147,7 @@ public class ProxyActivityTest {
         VpnManager.singleton = null;
         AppUtils.putIntPref("PREF_APP_VPN_MODE", ProxyMode.BYPASS.getValues());
         AppUtils.putStringPref("PREF_LIST_APP_VPN_MODE", "[{\"packname\":\"com.example.mail\"},{\"packname\":\"com.example.atlas\"}]");
-        MainActivityFree home = Robolectric.buildActivity(MainActivityFree.class).setup().get();
+        MainActivityFree home = Hosted.open(MainActivityFree.class);
         assertEquals(home.getString(R.string.split_tunnelling_x, "2"), ((TextView) home.findViewById(R.id.tvProxyMode)).getText().toString());
         assertTrue(home.homeFragment.switchProxyMode.isChecked());
 

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,17 +51,17 @@ public class DrawerAndSideScreensTest {
     public void pointApp() throws Exception {
         server = Hosted.pointApp();
         ItemAppSetting.resetValues();
-        vpn.core.NetworkChecker.lastLevel = vpn.core.NetworkChecker.Level.LEVEL_NOTCONNECTED;
     }
 
     @After
     public void clear() {
+        Hosted.closeScreens();
         System.clearProperty("consent.inEea");
         System.clearProperty("consent.status");
     }
 
     MainActivity open() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Hosted.open(MainActivity.class);
         Hosted.waitFor(() -> activity.homeFragment.server != null);
         return activity;
     }
@@ -122,7 +121,7 @@ public class DrawerAndSideScreensTest {
     @Test
     public void theWebPageShowsItsTitleAndHidesTheSpinnerWhenLoaded() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("TITLE", "FAQ").putExtra("URL", "https://host.example/faq.html");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = Hosted.open(WebActivity.class, intent);
         assertEquals("FAQ", web.tvTitle.getText().toString());
         assertEquals("https://host.example/faq.html", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.loading.getVisibility());
@@ -170,7 +169,7 @@ public class DrawerAndSideScreensTest {
     public void theRatingPromptShowsOnTheThirdLaunchAndEverySixthUntilRated() throws Exception {
         for (int launch = 1; launch <= 13; launch++) {
             ShadowDialog.reset();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Hosted.open(MainActivity.class);
             AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
             boolean rating = shown != null && shown.findViewById(R.id.ratingBar) != null;
             assertEquals("launch " + launch, launch == 3 || launch == 7 || launch == 13, rating);
@@ -185,7 +184,7 @@ public class DrawerAndSideScreensTest {
 
         AppUtils.putIntPref("PREF_RATINGBAR_COUNT", 18);
         ShadowDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Hosted.open(MainActivity.class);
         assertNull("no prompt once rated", ShadowDialog.getLatestDialog());
     }
 
@@ -209,11 +208,11 @@ public class DrawerAndSideScreensTest {
         AppUtils.putStringPref("PREF_APP_SETTING", "{\"androidVersion\":34}");
         ItemAppSetting.resetValues();
         for (int launch = 1; launch <= 5; launch++) {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = Hosted.open(MainActivity.class);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals("launch " + launch, launch == 5, next != null && screen(next).equals(UpdateActivity.class.getName()));
         }
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        UpdateActivity update = Hosted.open(UpdateActivity.class);
         assertEquals(View.VISIBLE, update.tvAskMeLater.getVisibility());
         update.tvUpdate.performClick();
         assertTrue(shadowOf(update).getNextStartedActivity().getDataString().startsWith("market://details?id="));
@@ -225,9 +224,9 @@ public class DrawerAndSideScreensTest {
     public void aForcedUpdateCannotBeLeft() throws Exception {
         AppUtils.putStringPref("PREF_APP_SETTING", "{\"androidForceUpdate\":33}");
         ItemAppSetting.resetValues();
-        UserPrivacyActivity privacy = Robolectric.buildActivity(UserPrivacyActivity.class).setup().get();
+        UserPrivacyActivity privacy = Hosted.open(UserPrivacyActivity.class);
         assertEquals(UpdateActivity.class.getName(), screen(shadowOf(privacy).getNextStartedActivity()));
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        UpdateActivity update = Hosted.open(UpdateActivity.class);
         assertEquals(View.GONE, update.tvAskMeLater.getVisibility());
         update.onBackPressed();
         assertFalse(update.isFinishing());
@@ -266,10 +265,10 @@ public class DrawerAndSideScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(2354, new NotificationCompat.Builder(app, "vpn").setSmallIcon(R.drawable.ic_status_bar).setContentTitle("VPN").build());
-        Robolectric.buildActivity(ReconnectActivity.class).setup();
+        Hosted.open(ReconnectActivity.class);
         assertEquals(0, shadowOf(manager).size());
 
-        UserPrivacyActivity privacy = Robolectric.buildActivity(UserPrivacyActivity.class).setup().get();
+        UserPrivacyActivity privacy = Hosted.open(UserPrivacyActivity.class);
         privacy.findViewById(R.id.tvAccept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(privacy.isFinishing());

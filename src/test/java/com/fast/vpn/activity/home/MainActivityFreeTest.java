@@ -28,10 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -53,19 +51,16 @@ public class MainActivityFreeTest {
         server = Hosted.pointApp();
         ItemAppSetting.resetValues();
         VpnManager.singleton = null;
-        ActivityController<MainActivityFree> controller = Robolectric.buildActivity(MainActivityFree.class).setup();
-        activity = controller.get();
+        activity = Hosted.open(MainActivityFree.class);
         home = activity.homeFragment;
         Hosted.waitFor(() -> home.server != null);
     }
 
     @After
     public void tunnelDown() throws Exception {
+        Hosted.closeScreens();
         server.failures.clear();
         server.appKey.addProperty("resourceString", "fastvpn-wireguard-key");
-        if (GoBackend.VpnService.getTunnel() != null) {
-            GoBackend.VpnService.getBackEnd().setState(GoBackend.VpnService.getTunnel(), Tunnel.State.DOWN, null);
-        }
     }
 
     String text(int id) {

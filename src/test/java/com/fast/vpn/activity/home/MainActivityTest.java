@@ -67,10 +67,8 @@ public class MainActivityTest {
     public void stop() {
         server.settings.addProperty("ping", 0);
         server.failures.clear();
-        if (VPNLaunchHelper.getRunningProfile() != null) {
-            VPNLaunchHelper.stopOpenVpn();
-        }
         controller.destroy();
+        Hosted.closeScreens();
     }
 
     String text(int id) {

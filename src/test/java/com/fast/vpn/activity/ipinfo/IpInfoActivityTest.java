@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppUtils;
@@ -39,15 +38,15 @@ public class IpInfoActivityTest {
 
     @After
     public void reset() {
+        Hosted.closeScreens();
         server.failures.clear();
-        VpnStatus.updateStateString("NOPROCESS", "", 0, VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
     }
 
     IpInfoActivity open(String serverIp) {
         IpLocalModel query = new IpLocalModel();
         query.setQuery(serverIp);
         Intent intent = new Intent().putExtra(IpLocalModel.class.getSimpleName(), query);
-        activity = Robolectric.buildActivity(IpInfoActivity.class, intent).setup().get();
+        activity = Hosted.open(IpInfoActivity.class, intent);
         return activity;
     }
 

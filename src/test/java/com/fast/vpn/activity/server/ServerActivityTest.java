@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,12 +54,13 @@ public class ServerActivityTest {
 
     @After
     public void clearFailures() {
+        Hosted.closeScreens();
         server.failures.clear();
     }
 
     void open(int protocol) throws Exception {
         Intent intent = new Intent().putExtra("PROTOCOL_TYPE", protocol);
-        activity = Robolectric.buildActivity(ServerActivity.class, intent).setup().get();
+        activity = Hosted.open(ServerActivity.class, intent);
         Hosted.waitFor(() -> activity.freeFragment != null && activity.freeFragment.serverAdapter != null);
         free = activity.freeFragment;
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,7 +190,7 @@ public class ServerActivityTest {
     @Test
     public void aFailedLoadOffersRetryOrARestart() throws Exception {
         server.failures.put("api/server/list", 500);
-        activity = Robolectric.buildActivity(ServerActivity.class).setup().get();
+        activity = Hosted.open(ServerActivity.class);
         Hosted.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.do_you_want_to_retry), Hosted.dialogTitle());
         server.failures.clear();
