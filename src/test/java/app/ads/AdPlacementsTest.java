@@ -70,7 +70,7 @@ public class AdPlacementsTest {
         AdSettings.failLoads = false;
         IronSource.failLoads = false;
         PAGSdk.failLoads = false;
-        PAGSdk.setInitSuccess(false);
+        PAGSdk.failInit = false;
     }
 
     void loadAll() {
@@ -214,12 +214,14 @@ public class AdPlacementsTest {
 
         SplashActivity.openNextScreen(splash);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull("no Pangle load before its init", manager.pangleInterstitial);
+        assertNotNull(manager.pangleInterstitial);
         assertNotNull(RewardedAdManager.getInstance(splash).rewardedAd);
 
-        PAGSdk.setInitSuccess(true);
+        PAGSdk.failInit = true;
+        InterstitialAdManager.instance = null;
+        splash = Hosted.open(SplashActivity.class);
         SplashActivity.openNextScreen(splash);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(manager.pangleInterstitial);
+        assertNull("no Pangle load when its init failed", InterstitialAdManager.getInstance(splash).pangleInterstitial);
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.facebook.ads.AdSettings;
@@ -144,6 +145,15 @@ public class SplashActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        PAGSdk.init(this, new PAGConfig.Builder().appId("YOUR_PANGLE_APP_ID").build(), new PAGSdk.PAGInitCallback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void fail(int code, String message) {
             }
         });
 
