@@ -11,14 +11,25 @@ import android.view.View;
 
 public class NativeAdView {
     public enum Type {
-        HEIGHT_300
+        HEIGHT_300(300);
+
+        final int height;
+
+        Type(int height) {
+            this.height = height;
+        }
     }
 
-    /** A blank placeholder of the native ad. */
+    /** A blank placeholder of the native ad: the width it is given, its type's height in dp. */
     public static View render(Context context, NativeAd nativeAd, Type type) {
-        View view = new View(context);
+        View view = new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int height = (int) (type.height * getResources().getDisplayMetrics().density);
+                setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+            }
+        };
         view.setBackgroundColor(Color.LTGRAY);
-        view.setMinimumHeight(300);
         return view;
     }
 }

@@ -6,5 +6,12 @@
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
-    public static final ISBannerSize BANNER = new ISBannerSize();
+    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    final int width;
+    final int height;
+
+    ISBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }

@@ -14,9 +14,13 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 public class IronSourceBannerLayout extends FrameLayout {
     BannerListener listener;
 
-    public IronSourceBannerLayout(Activity activity) {
+    /** Measures to its banner size in dp, as the SDK's layout does. */
+    public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
         setBackgroundColor(Color.LTGRAY);
+        float density = activity.getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (size.width * density));
+        setMinimumHeight((int) (size.height * density));
     }
 
     public void setBannerListener(BannerListener listener) {

@@ -21,7 +21,16 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
+        requestLayout();
+    }
+
+    /** Measures to its ad size, as the SDK's view does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : (int) (adSize.width * density);
+        int height = adSize == null ? 0 : (int) (adSize.height * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -106,6 +106,15 @@ public class ServerActivityTest {
     }
 
     @Test
+    public void theRowsShowAboveTheBannerOnScreen() throws Exception {
+        open(ProtocolType.OPENVPN.getValues());
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(free.recyclerViewServer.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    @Test
     public void theWireGuardListIsLoadedForTheWireGuardHome() throws Exception {
         open(ProtocolType.WIREGUARD.getValues());
         assertEquals("[Recommended] Netherlands - Amsterdam", rows().get(0));
