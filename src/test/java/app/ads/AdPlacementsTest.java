@@ -52,11 +52,7 @@ public class AdPlacementsTest {
 
     @Before
     public void freshManagers() {
-        InterstitialAdManager.instance = null;
-        RewardedAdManager.instance = null;
-        NativeAdLoader.instance = null;
-        IronSource.setInterstitialListener(null);
-        IronSource.showInterstitial();
+        Hosted.closeScreens();
         AppUtils.putStringPref("PREF_APP_SETTING", "{\"intervalShowFullAds\":60000,\"maxAdmobClickAds\":3,\"mapRewardAds\":{\"FreeFragment\":1}}");
         ItemAppSetting.resetValues();
         activity = Hosted.open(Activity.class);
@@ -147,7 +143,6 @@ public class AdPlacementsTest {
     @Test
     public void theHomeShimmerStopsWhetherOrNotTheBannerLoads() throws Exception {
         Hosted.pointApp();
-        app.vpn.tunnel.VpnManager.singleton = null;
         MainActivityFree home = Hosted.open(MainActivityFree.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.findViewById(R.id.loadingView).getVisibility());

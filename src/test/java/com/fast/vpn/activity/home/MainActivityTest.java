@@ -57,9 +57,7 @@ public class MainActivityTest {
     @Before
     public void openHome() throws Exception {
         server = Hosted.pointApp();
-        UserSessionModel.getInstance().setOnline(true);
-        SessionManager.instance = null;
-        NetworkChecker.lastLevel = NetworkChecker.Level.LEVEL_NOTCONNECTED;
+        Hosted.closeScreens();
         open();
     }
 
