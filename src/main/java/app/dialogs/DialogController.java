@@ -29,15 +29,13 @@ public class DialogController {
 
        if(activity != null && !activity.isFinishing()  && dialog != null && dialog.isShowing())
        {
-
-       }
-        // A non-null callback must be a DialogHandler or the cast throws, and dialog must be set
-        // here.
+        // A non-null callback must be a DialogHandler or the cast throws.
         if (callback != null) {
             // the callback is expected to be a DialogHandler
             DialogHandler handler = (DialogHandler) callback;
             dialog.dismiss();
         }
+       }
     }
 
     public void dismissDialog(final DismissCallback callback, View va) {

@@ -35,7 +35,7 @@ public class ServerItemClickListener implements ResultCallback {
             server.setSelect(false);
         }
         model.setSelect(true);
-        fragment.adapter.items.clear();
+        fragment.adapter.titledHeaders.clear();
         fragment.adapter.notifyDataSetChanged();
         // Once a server is chosen, the connect button is enabled and fully opaque.
         fragment.tvConnect.setEnabled(true);

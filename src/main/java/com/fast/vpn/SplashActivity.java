@@ -241,7 +241,8 @@ public class SplashActivity extends AppCompatActivity {
         // The error-domain list is sent with every settings request, so it starts empty for this
         // launch.
         FastVpnApplication.instance.listErrorDomain.clear();
-        AppUtils.putStringPref("PREF_DOMAIN_LAST", "https://backend.example");
+        if (AppUtils.getStringPref("PREF_DOMAIN_LAST", "").isEmpty())
+            AppUtils.putStringPref("PREF_DOMAIN_LAST", "https://backend.example");
         String currentDomain = AppUtils.getStringPref("PREF_DOMAIN_LAST", "");
 
         // The domain must be non-empty and match Patterns.WEB_URL. Otherwise the built-in default

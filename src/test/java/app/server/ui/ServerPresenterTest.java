@@ -1,8 +1,10 @@
 package app.server.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.fast.vpn.FastVpnApplication;
+import com.fast.vpn.data.BaseService;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.data.server.ItemAppSettingRequest;
 import com.fast.vpn.data.server.ItemResponseServer;
@@ -10,6 +12,9 @@ import com.fast.vpn.model.ErrorModel;
 import com.fast.vpn.model.IpLocalModel;
 import com.fast.vpn.model.ServerModel;
 import com.google.gson.Gson;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +88,14 @@ public class ServerPresenterTest {
         Hosted.waitFor(() -> !shown.isEmpty());
         assertEquals(3, shown.size());
         assertEquals(4, new Gson().fromJson(AppUtils.getStringPref("LIST_SERVER", ""), ItemResponseServer.class).getData().size());
+    }
+
+    @Test
+    public void anHttpsBackendIsOfferedNoTlsOlderThan12() {
+        AppUtils.putStringPref("PREF_DOMAIN_LAST", "https://backend.example");
+        for (ConnectionSpec spec : new BaseService().httpClient.connectionSpecs()) {
+            assertFalse(spec.toString(), spec.tlsVersions().contains(TlsVersion.TLS_1_0) || spec.tlsVersions().contains(TlsVersion.TLS_1_1));
+        }
     }
 
     @Test

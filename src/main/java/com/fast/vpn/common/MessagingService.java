@@ -72,6 +72,8 @@ public class MessagingService extends FirebaseMessagingService {
                 try {
                     intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName));
+                    if (intent.resolveActivity(getPackageManager()) == null)
+                        throw new android.content.ActivityNotFoundException();
                 } catch (android.content.ActivityNotFoundException anfe) {
                     intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(
@@ -108,6 +110,8 @@ public class MessagingService extends FirebaseMessagingService {
                 Intent intent1;
                 try {
                     intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    if (intent1.resolveActivity(getPackageManager()) == null)
+                        throw new android.content.ActivityNotFoundException();
                 } catch (android.content.ActivityNotFoundException anfe) {
                     intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 }

@@ -114,14 +114,13 @@ public class BaseService {
         httpClientBuilder.connectionPool(pool);
         String domain = AppUtils.getStringPref("PREF_DOMAIN_LAST", "https://backend.example");
         if (domain.startsWith("https")) {
-            // extra connection spec allowing TLS 1.0 with the default cipher suites
+            // extra connection spec allowing TLS 1.2 with every enabled cipher suite
             ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
-            builder.tlsVersions(TlsVersion.TLS_1_0);
+            builder.tlsVersions(TlsVersion.TLS_1_2);
             builder.allEnabledCipherSuites();
             ConnectionSpec spec = builder.build();
             httpClientBuilder.connectionSpecs(Arrays.asList(
                     ConnectionSpec.MODERN_TLS,
-                    ConnectionSpec.COMPATIBLE_TLS,
                     spec
             ));
         }
@@ -135,7 +134,7 @@ public class BaseService {
         retrofit = builder.build();
     }
 
-    public static BaseService instance = null;
+    public static volatile BaseService instance = null;
 
     public static BaseService getInstance() {
         if (instance == null) {

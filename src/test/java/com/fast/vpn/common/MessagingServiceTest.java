@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.fast.vpn.SplashActivity;
@@ -39,6 +41,13 @@ public class MessagingServiceTest {
     public void createService() throws Exception {
         server = Hosted.server();
         service = Robolectric.setupService(MessagingService.class);
+        // The device has a store app that takes market:// links.
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
+        IntentFilter storeLinks = new IntentFilter(Intent.ACTION_VIEW);
+        storeLinks.addCategory(Intent.CATEGORY_DEFAULT);
+        storeLinks.addDataScheme("market");
+        shadowOf(service.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(service.getPackageManager()).addIntentFilterForActivity(store, storeLinks);
         notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

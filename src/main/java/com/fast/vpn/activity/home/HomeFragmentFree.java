@@ -537,8 +537,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
         Peer.Builder peerBuilder = new Peer.Builder();
 
         // Parsing and setState run on AsyncTask's shared serial executor, off the main thread. Any
-        // exception there is only printed, so the visible state changes only through
-        // onStateChange.
+        // exception there is shown on the main thread as a failed connection.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -591,6 +590,12 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
 
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showError(new ErrorModel(exception));
+                        }
+                    });
                 }
             }
         });

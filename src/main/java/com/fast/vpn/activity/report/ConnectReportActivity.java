@@ -143,5 +143,6 @@ public class ConnectReportActivity extends ForceUpdateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adView.release();
     }
 }

@@ -123,5 +123,6 @@ public class ConnectedActivity extends ForceUpdateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adView.release();
     }
 }

@@ -21,4 +21,8 @@ public class PremiumFragment_ViewBinding implements Unbinder {
         RecyclerView recyclerViewServer = Utils.castView(Utils.findRequiredView(view, R.id.recyclerViewServer, "field 'recyclerViewServer'"), R.id.recyclerViewServer, "field 'recyclerViewServer'", RecyclerView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -37,8 +37,9 @@ public class ServerAdapter extends RecyclerView.Adapter {
     public IndexedConsumer<ServerModel> listener;
     public List<ServerModel> servers;
     /**
-     * Section titles already shown. It lives as long as the adapter, so each title is set only on
-     * the first row bound for it.
+     * Section titles already shown, each with the row that shows it. It lives as long as the
+     * adapter, so each title is set only on the first row bound for it, and again when that row is
+     * bound again.
      */
     public HashMap<String, String> titledHeaders = new HashMap<>();
 
@@ -97,20 +98,21 @@ public class ServerAdapter extends RecyclerView.Adapter {
             // Rows must come optimal first, then quick access, then the rest, for each title to
             // sit above its section. With opt1, qa1, de1, de2 bound in order, opt1 gets
             // "Recommend", qa1 "Quick access", de1 "All" and de2 none.
-            if (!this.titledHeaders.containsKey("Recommend") && serverModel.getGroup().equals("optimal")) {
+            String row = String.valueOf(i);
+            if ((!this.titledHeaders.containsKey("Recommend") || row.equals(this.titledHeaders.get("Recommend"))) && serverModel.getGroup().equals("optimal")) {
                 viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
                 viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.recommend));
-                this.titledHeaders.put("Recommend", "Recommend");
-            } else if (!this.titledHeaders.containsKey("Quick access") && serverModel.getGroupExtension().equals("quick_access")) {
+                this.titledHeaders.put("Recommend", row);
+            } else if ((!this.titledHeaders.containsKey("Quick access") || row.equals(this.titledHeaders.get("Quick access"))) && serverModel.getGroupExtension().equals("quick_access")) {
                 viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
                 viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.quick_access));
-                this.titledHeaders.put("Quick access", "Quick access");
-            } else if (this.titledHeaders.containsKey("All") || serverModel.getGroup().equals("optimal") || serverModel.getGroupExtension().equals("quick_access")) {
+                this.titledHeaders.put("Quick access", row);
+            } else if ((this.titledHeaders.containsKey("All") && !row.equals(this.titledHeaders.get("All"))) || serverModel.getGroup().equals("optimal") || serverModel.getGroupExtension().equals("quick_access")) {
                 viewHolder2.tvTitleHeader.setVisibility(View.GONE);
             } else {
                 viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
                 viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.all));
-                this.titledHeaders.put("All", "All");
+                this.titledHeaders.put("All", row);
             }
         } catch (Exception e) {
             // Any failure, such as a null group, hides the title and is logged.

@@ -20,6 +20,7 @@ import com.fast.vpn.activity.report.ConnectedActivity;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.model.ServerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
@@ -140,6 +141,22 @@ public class MainActivityFreeTest {
         Hosted.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Retry?", Hosted.dialogTitle());
         assertEquals(activity.getString(R.string.not_connected), text(R.id.tvConnectState));
+    }
+
+    @Test
+    public void aDetailThatDoesNotParseOffersARetry() throws Exception {
+        JsonObject wireGuard = server.wireGuardServers.get(0).getAsJsonObject().getAsJsonObject("wireGuard");
+        JsonElement address = wireGuard.remove("address");
+        wireGuard.add("address", new Gson().toJsonTree(new String[]{"not-an-address"}));
+        try {
+            tapConnect();
+            Hosted.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            wireGuard.add("address", address);
+        }
+        assertEquals("Retry?", Hosted.dialogTitle());
+        assertEquals(activity.getString(R.string.not_connected), text(R.id.tvConnectState));
+        assertTrue(activity.findViewById(R.id.imgState).isEnabled());
     }
 
     @Test

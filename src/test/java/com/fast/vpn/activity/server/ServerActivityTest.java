@@ -96,13 +96,18 @@ public class ServerActivityTest {
     @Test
     public void theFreeTabGroupsTheServersWithGameStreamingAndQuickAccessEntries() throws Exception {
         open(ProtocolType.OPENVPN.getValues());
+        List<String> rows = rows();
         assertEquals(java.util.Arrays.asList(
                 "[Recommended] United States - New York",
                 "[Quick access] United States - Dallas",
                 "Game - New York",
                 "Streaming - New York",
                 "[All] Germany - Frankfurt",
-                "United States - Dallas"), rows());
+                "United States - Dallas"), rows);
+        for (int i = 0; i < rows.size(); i++) {
+            free.serverAdapter.bindViewHolder(free.recyclerViewServer.findViewHolderForAdapterPosition(i), i);
+        }
+        assertEquals("rows bound again, as after scrolling back, keep their titles", rows, rows());
     }
 
     @Test
