@@ -47,6 +47,11 @@ public class RewardedVideoAd implements Ad {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public static class RewardedVideoLoadAdConfig {
         final RewardedVideoAdListener listener;
 

@@ -88,7 +88,7 @@ public class AdmobBannerListener extends AdListener {
 
             }
         };
-        nativeAd.buildLoadAdConfig().withAdListener(nativeListener).build();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeListener).build());
         AdGate.suppress();
     }
 

@@ -142,8 +142,7 @@ public class NativeAdLoader extends AdListener implements NativeAdListener {
                         .withAdListener(this)
                         .build();
 
-        // The request is built, but no load is started with it here.
-        new AdRequest.Builder().build();
+        adLoader.loadAds(new AdRequest.Builder().build(), 1);
         AdGate.trackRequest();
        // Polls return null from here until onNativeAdLoaded or onAdFailedToLoad clears this flag.
        admobLoading = true;
@@ -154,9 +153,9 @@ public class NativeAdLoader extends AdListener implements NativeAdListener {
         // getFanAd and isFanAdReady report nothing until this ad loads or the retries give up.
         fanAdPending = true;
         fanAd = new NativeAd(context, "YOUR_FAN_NATIVE_PLACEMENT_ID");
-        fanAd.buildLoadAdConfig()
+        fanAd.loadAd(fanAd.buildLoadAdConfig()
                 .withAdListener(this)
-                .build();
+                .build());
         AdGate.trackRequest();
 
     }

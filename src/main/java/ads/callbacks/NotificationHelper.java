@@ -68,16 +68,19 @@ public class NotificationHelper   {
         } else if (thumbnail != null && thumbnail.length() > 4 && Patterns.WEB_URL.matcher(thumbnail).matches()) {
 
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(thumbnail);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
-
+                input.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             // A failed download or an undecodable image falls back to the text layout.
             if (bitmap == null) {

@@ -244,6 +244,7 @@ public class PingMonitor {
         pingModel.setServerIp(session.getServerIp());
         pingModel.setServerLocation(session.getServerLocation());
         pingModel.setSessionId(session.getSessionId());
+        totalPingTime = 0;
         PingStateModel afterPing = new PingStateModel();
          this.afterPing = Ping.onAddress(ItemAppSetting.getInstance().getPingAddress())
                 .setTimeOutMillis(1000)

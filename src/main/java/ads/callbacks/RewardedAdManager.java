@@ -203,8 +203,8 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
         reward = null;
         this.callback = callback;
 
-        // The default here is -1, so an unmapped group returns without ever calling the callback.
-        int result = ItemAppSetting.getInstance().getMapRewardAds(group, -1);
+        // An unmapped group defaults to 1, as in canShowReward.
+        int result = ItemAppSetting.getInstance().getMapRewardAds(group, 1);
 
         if (result == 1) {
             showReward(activity);

@@ -55,6 +55,7 @@ public class PingMonitor {
         pingModel.setServerIp(sessionModel.getServerIp());
         pingModel.setServerLocation(sessionModel.getServerLocation());
         pingModel.setSessionId(sessionModel.getSessionId());
+        totalPingTime = 0;
 
         PingStateModel afterStateModel = new PingStateModel();
         // Each packet has a 1 second timeout. Packet count and interval come from the app
@@ -66,7 +67,8 @@ public class PingMonitor {
                 .doPing(new Ping.PingListener() {
                     @Override
                     public void onResult(PingResult pingResult) {
-                        if (pingModel == null) {
+                        PingModel model = pingModel;
+                        if (model == null) {
                             return;
                         }
                         afterStateModel.setPacketTotal(afterStateModel.getPacketTotal() + 1);
@@ -97,13 +99,14 @@ public class PingMonitor {
                         // The running average divides by every packet, lost ones included.
                         // Starting from 0, samples of 10 and 30 give 40 / 2 = 20.
                         afterStateModel.setAvgTime(totalPingTime / afterStateModel.getPacketTotal());
-                        pingModel.setAfter(afterStateModel);
+                        model.setAfter(afterStateModel);
                     }
 
                     @Override
                     public void onFinished(PingStats pingStats) {
                         pingStats.toString();
-                        if (pingModel == null) {
+                        PingModel model = pingModel;
+                        if (model == null) {
                             return;
                         }
                         // The library's final stats replace the running values, and then the
@@ -113,7 +116,7 @@ public class PingMonitor {
                         afterStateModel.setMinTime(pingStats.getMinTimeTakenMillis());
                         afterStateModel.setPacketLost(pingStats.getPacketsLost());
                         afterStateModel.setPacketTotal(pingStats.getNoPings());
-                        pingModel.setAfter(afterStateModel);
+                        model.setAfter(afterStateModel);
                         savePingResult();
                     }
 

@@ -79,6 +79,7 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
     }
 
     public final void loadRewardedVideo(RetrierModel retrier) {
+        if (rewardedVideoAd != null) rewardedVideoAd.destroy();
         rewardedVideoAd = null;
         // A fresh ad object is built on every load, because the reload after a close needs a new
         // one.
@@ -168,9 +169,8 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
         // Cleared so a reward from an earlier show isn't reported for this one.
         pendingReward = null;
         this.callback = callback;
-        // The default here is -1, unlike 1 in isRewardAvailable, so an unmapped position shows
-        // nothing.
-        int type = ItemAppSetting.getInstance().getMapRewardAds(position, -1);
+        // An unmapped position defaults to 1, as in isRewardAvailable.
+        int type = ItemAppSetting.getInstance().getMapRewardAds(position, 1);
         if (type == 1) {
             showAd(activity);
             return;

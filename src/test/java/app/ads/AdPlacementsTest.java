@@ -195,6 +195,17 @@ public class AdPlacementsTest {
     }
 
     @Test
+    public void anUnmappedPositionShowsTheRewardThatItsCheckOffers() {
+        final List<Boolean> results = new ArrayList<>();
+        RewardedAdManager rewarded = RewardedAdManager.getInstance(activity);
+        rewarded.loadRewardedAd(new RetrierModel(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rewarded.isRewardAvailable("IpInfoActivity"));
+        rewarded.show(activity, "IpInfoActivity", (success, model) -> results.add(success));
+        assertEquals(java.util.Collections.singletonList(true), results);
+    }
+
+    @Test
     public void theSplashStartsTheLoadsAndPangleWaitsForItsInit() throws Exception {
         Hosted.server();
         AppUtils.putStringPref("PREF_APP_SETTING", "{\"loadFullAdsFan\":1,\"loadRewardAdmob\":1}");
