@@ -197,8 +197,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         try {
-            Context context = activity;
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             String carrierCountry = "unknown";
             // The SIM country is used only when the SIM is ready. Otherwise the locale country
             // stands in. Spaces become underscores, and an empty result becomes "unknown".
@@ -218,8 +217,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         try {
-            Context context = activity;
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             String carrierCode = "unknown";
             // CDMA phones keep "unknown". For other phones the operator name is lowercased with
             // spaces replaced, so "my carrier" is stored as "my_carrier".
@@ -259,8 +257,8 @@ public class SplashActivity extends AppCompatActivity {
      * clients are reset. A success raises the timeout to 20 seconds; a failure hands over to the
      * fallback domain list.
      */
-    public void requestAppSettings(final String str) {
-        AppUtils.putStringPref("PREF_DOMAIN_LAST", str);
+    public void requestAppSettings(final String domain) {
+        AppUtils.putStringPref("PREF_DOMAIN_LAST", domain);
         AppUtils.putIntPref("PREF_CONNECTION_TIMEOUT", 5);
         BaseService.resetInstance();
         ApiClient.initInstance();
@@ -285,7 +283,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Network country and locale country are joined with a space. Any failure
                     // leaves countryInfo empty, so the region check below does not match.
                     countryInfo = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso() + " "
-                            + (Build.VERSION.SDK_INT >= 24
+                            + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? context.getResources().getConfiguration().getLocales().get(0).getCountry()
                             : context.getResources().getConfiguration().locale.getCountry());
                 } catch (Exception e) {
@@ -339,8 +337,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void showLoading(boolean z) {
-                IpInfoViewUpdates.showLoading(this, z);
+            public void showLoading(boolean isShow) {
+                IpInfoViewUpdates.showLoading(this, isShow);
             }
 
             @Override
@@ -354,8 +352,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void showServers(boolean z, List list) {
-                IpInfoViewUpdates.showServers(this, z, list);
+            public void showServers(boolean tryAgain, List list) {
+                IpInfoViewUpdates.showServers(this, tryAgain, list);
             }
 
             @Override
@@ -369,8 +367,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void showServersRefreshed(boolean z, List list) {
-                IpInfoViewUpdates.showServersRefreshed(this, z, list);
+            public void showServersRefreshed(boolean tryAgainServer, List list) {
+                IpInfoViewUpdates.showServersRefreshed(this, tryAgainServer, list);
             }
 
             @Override
@@ -384,16 +382,14 @@ public class SplashActivity extends AppCompatActivity {
         itemAppSettingRequest.setAndroidVersion(Build.VERSION.SDK_INT);
         itemAppSettingRequest.setAppVersion(33);
 
-        com.fast.vpn.FastVpnApplication appInstance = FastVpnApplication.instance;
-        itemAppSettingRequest.setListErrorDomain(appInstance.listErrorDomain);
+        itemAppSettingRequest.setListErrorDomain(FastVpnApplication.instance.listErrorDomain);
         itemAppSettingRequest.setCertificate(AppUtils.getCertificate(activity));
 
         // A stored local IP lookup, if present, adds its country code, IP and raw JSON to the
         // request.
         String ipLocalJson = AppUtils.getStringPref("PREF_IP_LOCAL", "");
         if (!ipLocalJson.isEmpty()) {
-            Object fromJson = new Gson().fromJson(ipLocalJson, IpLocalModel.class);
-            IpLocalModel ipLocalModel = (IpLocalModel) AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(fromJson);
+            IpLocalModel ipLocalModel = new Gson().fromJson(ipLocalJson, IpLocalModel.class);
             itemAppSettingRequest.setCountryCode(ipLocalModel.getCountryCode());
             itemAppSettingRequest.setIp(ipLocalModel.getQuery());
             itemAppSettingRequest.setNote(ipLocalJson);
@@ -411,11 +407,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void tryDomains(final List<ItemDomain> itemDomainList, boolean isFromSettings) {
         if (itemDomainList == null || itemDomainList.isEmpty()) {
-            if (isFromSettings) {
-                showBasicVersionDialog();
-            } else {
-                showBasicVersionDialog();
-            }
+            showBasicVersionDialog();
             return;
         }
 
@@ -427,7 +419,7 @@ public class SplashActivity extends AppCompatActivity {
         ApiClient.initInstance();
         AppUtils.putIntPref("PREF_CONNECTION_TIMEOUT", 5);
 
-        ServerPresenter p = new ServerPresenter(new IpInfoView() {
+        ServerPresenter serverPresenter = new ServerPresenter(new IpInfoView() {
             @Override
             public void showIpLocal(IpLocalModel ipLocalModel) {
                 if (SplashActivity.this.initialized) {
@@ -454,8 +446,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void showLoading(boolean z) {
-                IpInfoViewUpdates.showLoading(this, z);
+            public void showLoading(boolean isShow) {
+                IpInfoViewUpdates.showLoading(this, isShow);
             }
 
             @Override
@@ -469,8 +461,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void showServers(boolean z, List list) {
-                IpInfoViewUpdates.showServers(this, z, list);
+            public void showServers(boolean tryAgain, List list) {
+                IpInfoViewUpdates.showServers(this, tryAgain, list);
             }
 
             @Override
@@ -484,8 +476,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void showServersRefreshed(boolean z, List list) {
-                IpInfoViewUpdates.showServersRefreshed(this, z, list);
+            public void showServersRefreshed(boolean tryAgainServer, List list) {
+                IpInfoViewUpdates.showServersRefreshed(this, tryAgainServer, list);
             }
 
             @Override
@@ -499,21 +491,19 @@ public class SplashActivity extends AppCompatActivity {
         request.setAndroidVersion(Build.VERSION.SDK_INT);
         request.setAppVersion(33);
 
-        com.fast.vpn.FastVpnApplication appInstance = FastVpnApplication.instance;
-        request.setListErrorDomain(appInstance.listErrorDomain);
+        request.setListErrorDomain(FastVpnApplication.instance.listErrorDomain);
         request.setCertificate(AppUtils.getCertificate(activity));
 
         String ipLocalString = AppUtils.getStringPref("PREF_IP_LOCAL", "");
         if (!ipLocalString.isEmpty()) {
-            Object obj = new Gson().fromJson(ipLocalString, IpLocalModel.class);
-            IpLocalModel ipLocal = (IpLocalModel) AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(obj);
+            IpLocalModel ipLocal = new Gson().fromJson(ipLocalString, IpLocalModel.class);
             request.setCountryCode(ipLocal.getCountryCode());
             request.setIp(ipLocal.getQuery());
             request.setNote(ipLocalString);
         }
 
-        p.loadIpLocal();
-        p.loadAppSetting(request);
+        serverPresenter.loadIpLocal();
+        serverPresenter.loadAppSetting(request);
     }
 
     /**
@@ -554,8 +544,8 @@ public class SplashActivity extends AppCompatActivity {
                             Intent intent = new Intent(SplashActivity.this.activity, SplashActivity.class);
                             // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_NEW_TASK, so a fresh
                             // splash starts in a new task after the old one was finished.
-                            intent.addFlags(67108864);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SplashActivity.this.startActivity(intent);
                         }
                     }, 500L);

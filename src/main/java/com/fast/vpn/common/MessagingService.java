@@ -107,18 +107,18 @@ public class MessagingService extends FirebaseMessagingService {
                             image);
                 }
             } else if (type.equalsIgnoreCase("" + PushType.UPDATE.getValues())) {
-                Intent intent1;
+                Intent updateIntent;
                 try {
-                    intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                    if (intent1.resolveActivity(getPackageManager()) == null)
+                    updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    if (updateIntent.resolveActivity(getPackageManager()) == null)
                         throw new android.content.ActivityNotFoundException();
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                    updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 }
                 try {
                     int versionCode = Integer.parseInt(version);
                     if (version != null &&  versionCode > 32) {
-                        notificationHelper.showNotification(title, messenger, "", intent1, image);
+                        notificationHelper.showNotification(title, messenger, "", updateIntent, image);
                     }
                 } catch (Exception e) {
 
@@ -135,8 +135,7 @@ public class MessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
-        String messenger = "Refreshed token: " + s;
-        AppUtils.putStringPref("PREF_DEVICE_TOKEN", s);
+    public void onNewToken(String token) {
+        AppUtils.putStringPref("PREF_DEVICE_TOKEN", token);
     }
 }

@@ -18,11 +18,9 @@ import okhttp3.Request;
 import okhttp3.TlsVersion;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -56,12 +54,11 @@ public class BaseService {
             e.printStackTrace();
         }
 
-        String hostKewa = macosUtils.getAddress();
+        String nonce = macosUtils.getAddress();
         String countryCode = "";
-        String carrierCodeKewa = "";
+        String carrierCode = "";
         if (!infoIpLocal.isEmpty()) {
-            Object parsed = new Gson().fromJson(infoIpLocal, (Type) IpLocalModel.class);
-            IpLocalModel ipLocalModel = (IpLocalModel) AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(parsed);
+            IpLocalModel ipLocalModel = new Gson().fromJson(infoIpLocal, IpLocalModel.class);
             countryCode = StringUtils.normalize(ipLocalModel.getCountryCode());
         }
 
@@ -70,20 +67,20 @@ public class BaseService {
             countryCode = StringUtils.normalize(countryCode);
         }
 
-        carrierCodeKewa = AppUtils.getStringPref("PREF_CARRIER_CODE", "");
-        carrierCodeKewa = StringUtils.normalize(carrierCodeKewa);
+        carrierCode = AppUtils.getStringPref("PREF_CARRIER_CODE", "");
+        carrierCode = StringUtils.normalize(carrierCode);
 
         // logging interceptor settings
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         Map<String, String> headers = new LinkedHashMap<>();
 
-        String kmBasic1 = hostKewa + X509Utils.hash(hostKewa + Ignoringaction()
+        String authorization = nonce + X509Utils.hash(nonce + Ignoringaction()
                 + "f324r" + FastVpnApplication.application.getString(R.string.apps)
                 + AppUtils.getStringPref("dy245", "")
                 + "s".concat("concat")
                 + "android.kiwi.english.app");
-        headers.put("Authorization", kmBasic1);
+        headers.put("Authorization", authorization);
         headers.put("DeviceType", "1");
         headers.put("AppId", service().split("#")[0]);
         headers.put("AppPackage", "kiwivpn.connectip.ipchanger.unblocksites");
@@ -94,7 +91,7 @@ public class BaseService {
         String deviceId = AppUtils.getStringPref("4D6561737572656D656E7420576F72", "");
         headers.put("DeviceId", deviceId);
         headers.put("FConnect", macosUtils.provider.getId() + FastVpnApplication.application.getPackageName());
-        headers.put("Carrier", carrierCodeKewa);
+        headers.put("Carrier", carrierCode);
 
         // interceptor, connect/read/call timeouts, retry on failure and an idle-free connection pool
         httpClientBuilder.addInterceptor(chain -> {
@@ -129,8 +126,8 @@ public class BaseService {
         builder.baseUrl(domain);
         Gson jsonParser = new Gson();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(jsonParser);
-        builder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
-        builder.client(Objects.requireNonNull(httpClient, "client == null"));
+        builder.addConverterFactory(converterFactory);
+        builder.client(httpClient);
         retrofit = builder.build();
     }
 

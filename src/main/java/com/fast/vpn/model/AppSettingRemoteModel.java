@@ -95,23 +95,23 @@ public class AppSettingRemoteModel {
      * A key that is absent returns valueDefault. A key mapped to JSON null makes the unboxing
      * throw NullPointerException. If the whole map was set to null, containsKey throws first.
      */
-    public int getMapRewardAds(String str, int valueDefault) {
-        return getMapRewardAds().containsKey(str) ? getMapRewardAds().get(str) : valueDefault;
+    public int getMapRewardAds(String key, int valueDefault) {
+        return getMapRewardAds().containsKey(key) ? getMapRewardAds().get(key) : valueDefault;
     }
 
 
     /**
      * Same lookup rule as getMapRewardAds(key, default).
      */
-    public int getMapBannerAds(String str, int valueDefault) {
-        return getMapBannerAds().containsKey(str) ? getMapBannerAds().get(str) : valueDefault;
+    public int getMapBannerAds(String key, int valueDefault) {
+        return getMapBannerAds().containsKey(key) ? getMapBannerAds().get(key) : valueDefault;
     }
 
     /**
      * Same lookup rule as getMapRewardAds(key, default).
      */
-    public int getMapFullScreeAds(String str, int valueDefault) {
-        return getMapFullScreeAds().containsKey(str) ? getMapFullScreeAds().get(str) : valueDefault;
+    public int getMapFullScreeAds(String key, int valueDefault) {
+        return getMapFullScreeAds().containsKey(key) ? getMapFullScreeAds().get(key) : valueDefault;
     }
 
     public void setMapBannerAds(HashMap<String, Integer> mapBannerAds) {
@@ -142,11 +142,11 @@ public class AppSettingRemoteModel {
      * The default is used only when the key is absent. A key mapped to null returns null. The list
      * returned is the stored one, so changing it changes this model.
      */
-    public List<ItemDomain> getListDomainOrDefaultByCountry(String country, List<ItemDomain> defalut) {
+    public List<ItemDomain> getListDomainOrDefaultByCountry(String country, List<ItemDomain> defaultList) {
         if (getMapDomain().containsKey(country)) {
             return getMapDomain().get(country);
         } else {
-            return defalut;
+            return defaultList;
         }
     }
 

@@ -3,7 +3,7 @@ package com.fast.vpn.model;
 import java.util.List;
 
 /**
- * The WireGuard detail of one server. privateKey arrives encrypted; xxsda3rwer stores it decrypted.
+ * The WireGuard detail of one server. privateKey arrives encrypted; setPrivateKey stores it decrypted.
  */
 public class WireGuardModel {
     public String privateKey;
@@ -19,7 +19,7 @@ public class WireGuardModel {
         return privateKey;
     }
 
-    public void xxsda3rwer(String privateKey) {
+    public void setPrivateKey(String privateKey) {
         this.privateKey = privateKey;
     }
 

@@ -1,5 +1,6 @@
 package com.fast.vpn.proxy;
 
+import android.graphics.Color;
 import app.dialogs.ForceUpdateActivity;
 import app.util.AppUtils;
 import app.proxy.apps.AppSaveClickListener;
@@ -78,13 +79,13 @@ public class ProxyActivity extends ForceUpdateActivity {
 
             // -1 is opaque white
             ImageView searchIcon = searchApp.findViewById(com.google.android.material.R.id.search_button);
-            searchIcon.setColorFilter(-1);
+            searchIcon.setColorFilter(Color.WHITE);
 
             ImageView closeIcon = searchApp.findViewById(com.google.android.material.R.id.search_close_btn);
-            closeIcon.setColorFilter(-1);
+            closeIcon.setColorFilter(Color.WHITE);
 
             ImageView searchMagIcon = searchApp.findViewById(com.google.android.material.R.id.search_mag_icon);
-            searchMagIcon.setColorFilter(-1);
+            searchMagIcon.setColorFilter(Color.WHITE);
         } catch (Exception ignored) {
         }
 
@@ -93,7 +94,7 @@ public class ProxyActivity extends ForceUpdateActivity {
         // An empty string means no selection was saved, so savedApps stays empty.
         String stringPref = AppUtils.getStringPref("PREF_LIST_APP_VPN_MODE", "");
         if (!stringPref.isEmpty()) {
-            Collection<AppInfoModel> arrayList = (Collection<AppInfoModel>) new JsonParser().fromJson(stringPref, new AppListTypeToken(this).getType());
+            Collection<AppInfoModel> arrayList = new JsonParser().fromJson(stringPref, new AppListTypeToken(this).getType());
             savedApps.addAll(arrayList);
         }
 

@@ -18,9 +18,9 @@ public class ProxyAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ProxyAdapter$ViewHolder_ViewBinding(ProxyAdapter.ViewHolder target, View view) {
         this.target = target;
-        // lnlServer is bound to R.id.lnlProxy and kept as a plain View with no cast. The other
+        // lnlProxy is bound to R.id.lnlProxy and kept as a plain View with no cast. The other
         // fields are cast to their declared types.
-        target.lnlServer = Utils.findRequiredView(view, R.id.lnlProxy, "field 'lnlServer'");
+        target.lnlProxy = Utils.findRequiredView(view, R.id.lnlProxy, "field 'lnlProxy'");
         target.imgImage = Utils.castView(Utils.findRequiredView(view, R.id.imgImage, "field 'imgImage'"), R.id.imgImage, "field 'imgImage'", ImageView.class);
         target.tvAppName = Utils.castView(Utils.findRequiredView(view, R.id.tvAppName, "field 'tvAppName'"), R.id.tvAppName, "field 'tvAppName'", TextView.class);
         target.switchState = Utils.castView(Utils.findRequiredView(view, R.id.switchState, "field 'switchState'"), R.id.switchState, "field 'switchState'", SwitchCompat.class);
@@ -32,7 +32,7 @@ public class ProxyAdapter$ViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.lnlServer = null;
+        target.lnlProxy = null;
         target.imgImage = null;
         target.tvAppName = null;
         target.switchState = null;

@@ -47,7 +47,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         AppInfoModel app = apps.get(position);
         // A new listener captures this row's position and app, replacing any listener left from an
         // earlier row.
-        viewHolder.lnlServer.setOnClickListener(new AppItemClickListener(this, position, app));
+        viewHolder.lnlProxy.setOnClickListener(new AppItemClickListener(this, position, app));
         viewHolder.imgImage.setImageDrawable(app.getAppIcon());
         viewHolder.tvAppName.setText(app.getAppName());
         viewHolder.switchState.setChecked(app.isSelected());
@@ -67,7 +67,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.lnlProxy)
-        public View lnlServer;
+        public View lnlProxy;
         @BindView(R.id.imgImage)
         public ImageView imgImage;
         @BindView(R.id.tvAppName)

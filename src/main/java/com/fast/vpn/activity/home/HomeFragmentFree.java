@@ -105,11 +105,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
     public ServerPresenter presenter;
     public StringUtils helper;
     public long lastConnectedTime = 0L;
-    public static final int defaultFlag;
-
-    static {
-        defaultFlag = 0;
-    }
+    public static final int defaultFlag = 0;
 
     @BindView(R.id.lnlServer)
     public View lnlServer;
@@ -282,8 +278,8 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
             case R.id.tvIp: {
                 // The screen opens only when a local IP record is stored and a server is selected.
                 // It queries the selected server's IP.
-                String j = AppUtils.getStringPref("PREF_IP_LOCAL", "");
-                if (!j.isEmpty() && server != null) {
+                String ipLocalJson = AppUtils.getStringPref("PREF_IP_LOCAL", "");
+                if (!ipLocalJson.isEmpty() && server != null) {
                     IpLocalModel ipLocalModel = new IpLocalModel();
                     ipLocalModel.setQuery(server.getIp());
                     boolean showed = InterstitialAdManager.getInstance(activity).showAdByType(ItemAppSetting.getInstance().getMapFullScreeAds("IpInfoActivity", 1), "IpInfoActivity", new InterstitialAdManager.CloseCallback() {
@@ -397,7 +393,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
     /**
      * The selection changes only while the fragment is active.
      */
-    public void showServer2(ServerModel serverModel) {
+    public void selectServer(ServerModel serverModel) {
         if (isActive()) {
             this.server = serverModel;
             RequestBuilder<Drawable> request = Glide.with(this.activity).load(serverModel.getImage());
@@ -433,7 +429,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
             this.servers.addAll(servers);
 
             if (this.servers.size() > 0) {
-                this.showServer2(this.servers.get(0));
+                this.selectServer(this.servers.get(0));
             }
         }
     }
@@ -455,7 +451,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
     }
 
     @Override
-    public void showLoading(boolean toogle) {
+    public void showLoading(boolean isShow) {
 
     }
 
@@ -491,15 +487,15 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
     @Override
     public void showWireGuard(WireGuardModel wireGuardModel) {
         imgState.setEnabled(true);
-        AdmobUltils ultils = new AdmobUltils();
+        AdmobUltils cipher = new AdmobUltils();
         try {
             // The private key arrives encrypted; the key is built from app resources and the endpoint
             String text = "tp";
             // The decryption key is built from a resource string, a helper part and this
             // response's endpoint, in this order. Changing any part or the order gives a different
             // key, and the decrypt then fails into the catch below.
-            String privateKey = ultils.decrypt(wireGuardModel.getPrivateKey(), (text + getString(R.string.ads_id).replace(helper.getKeyPart(), "")).concat(helper.getKeyPart()).concat(wireGuardModel.getEndPoint()).replace("g", "q"));
-            wireGuardModel.xxsda3rwer(privateKey);
+            String privateKey = cipher.decrypt(wireGuardModel.getPrivateKey(), (text + getString(R.string.ads_id).replace(helper.getKeyPart(), "")).concat(helper.getKeyPart()).concat(wireGuardModel.getEndPoint()).replace("g", "q"));
+            wireGuardModel.setPrivateKey(privateKey);
             connectTunnel(wireGuardModel);
         } catch (Exception err) {
             err.toString();
@@ -571,7 +567,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         // App rules must go onto the builder before build(), because a built
                         // Interface cannot be changed.
                         VpnManager.applyAppRules(builder);
-                        Interface config1 = builder.build();
+                        Interface tunnelInterface = builder.build();
 
                         Peer peer = peerBuilder
                                 .addAllowedIps(allowedIps)
@@ -580,7 +576,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                                 .parsePreSharedKey(wireGuardModel.getPresharedKey())
                                 .build();
                         Config config = new Config.Builder()
-                                .setInterface(config1)
+                                .setInterface(tunnelInterface)
                                 .addPeer(peer)
                                 .build();
 
@@ -661,10 +657,10 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
     public void toggleConnection(String button, final ServerModel server) {
         // A non-null Intent means VPN permission has not been granted yet. Only the consent screen
         // is launched, with request code 2111, and nothing is connected in this call.
-        Intent prepare_vpn_service = VpnService.prepare(activity);
-        if (prepare_vpn_service != null) {
+        Intent prepare = VpnService.prepare(activity);
+        if (prepare != null) {
             try {
-                activity.startActivityForResult(prepare_vpn_service, 2111);
+                activity.startActivityForResult(prepare, 2111);
             } catch (ActivityNotFoundException exception) {
                 AppUtils.logCrashlyticsException(exception);
             }
@@ -753,7 +749,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         tracker.session.setType(connectedServer.getType());
                         String ipJson = AppUtils.getStringPref("PREF_IP_LOCAL", "");
                         if (!ipJson.isEmpty()) {
-                            IpLocalModel ipLocalModel = (IpLocalModel) tracker.gson.fromJson(ipJson, IpLocalModel.class);
+                            IpLocalModel ipLocalModel = tracker.gson.fromJson(ipJson, IpLocalModel.class);
                             tracker.session.setUserIp(ipLocalModel.getQuery());
                             tracker.session.setUserLocation(ipLocalModel.getCountryCode().toLowerCase());
                             tracker.session.setServerIp(connectedServer.getIp());
@@ -871,7 +867,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
 
             if (!listJson.isEmpty()) {
                 Type listType = new ProxyAppsTypeToken(this).getType();
-                List enables = (List) new Gson().fromJson(listJson, listType);
+                List enables = new Gson().fromJson(listJson, listType);
                 tvProxyMode.setText(getString(R.string.split_tunnelling_x, (enables.size() + "")));
             }
         } else if (value == ProxyMode.BYPASS.getValues()) {
@@ -880,7 +876,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
 
             if (!listJson.isEmpty()) {
                 Type listType = new BypassAppsTypeToken(this).getType();
-                List enables = (List) new Gson().fromJson(listJson, listType);
+                List enables = new Gson().fromJson(listJson, listType);
                 tvProxyMode.setText(getString(R.string.split_tunnelling_x, (enables.size() + "")));
             }
         } else {
@@ -902,12 +898,12 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                 appSettingRequest.setAppVersion(33);
                 appSettingRequest.setListErrorDomain(FastVpnApplication.instance.listErrorDomain);
                 appSettingRequest.setCertificate(AppUtils.getCertificate(activity));
-                String j = AppUtils.getStringPref("PREF_IP_LOCAL", "");
-                if (!j.isEmpty()) {
-                    IpLocalModel ipLocalModel = (IpLocalModel) new Gson().fromJson(j, IpLocalModel.class);
+                String ipLocalJson = AppUtils.getStringPref("PREF_IP_LOCAL", "");
+                if (!ipLocalJson.isEmpty()) {
+                    IpLocalModel ipLocalModel = new Gson().fromJson(ipLocalJson, IpLocalModel.class);
                     appSettingRequest.setCountryCode(ipLocalModel.getCountryCode());
                     appSettingRequest.setIp(ipLocalModel.getQuery());
-                    appSettingRequest.setNote(j);
+                    appSettingRequest.setNote(ipLocalJson);
                 }
                 presenter.loadAppSetting(appSettingRequest);
                 FirebaseRemoteConfigUtils.getInstance().fetchAndActivate();

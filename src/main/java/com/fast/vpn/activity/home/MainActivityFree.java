@@ -293,7 +293,7 @@ public class MainActivityFree extends DialogBase implements NavigationView.OnNav
                 presenter.view.showServersRefreshed(true, listServers);
             }
             ServerModel server = (ServerModel) data.getSerializableExtra("ITEM_SERVER");
-            homeFragment.showServer2(server);
+            homeFragment.selectServer(server);
             // The pick is always stored, but a reconnect happens only when already connected. In
             // that case the flag image and country label are refreshed first, then the connection
             // is toggled with the CLICK_IN_LIST source.

@@ -77,9 +77,9 @@ public class IpInfoActivity extends DialogBase {
      * The extra key is IpLocalModel's simple class name, and onCreate reads it back with the same
      * key.
      */
-    public static void start(Activity activity, IpLocalModel itemServer) {
+    public static void start(Activity activity, IpLocalModel ipLocal) {
         Intent intent = new Intent(activity, IpInfoActivity.class);
-        intent.putExtra(IpLocalModel.class.getSimpleName(), itemServer);
+        intent.putExtra(IpLocalModel.class.getSimpleName(), ipLocal);
         activity.startActivity(intent);
     }
 

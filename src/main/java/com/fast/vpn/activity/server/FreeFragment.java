@@ -1,5 +1,6 @@
 package com.fast.vpn.activity.server;
 
+import android.app.Activity;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -63,8 +64,8 @@ public class FreeFragment extends Fragment {
      */
     public ServerActivity activity;
     public ServerAdapter serverAdapter;
-    public List<ServerModel> servers = new ArrayList();
-    public List<ServerModel> allServers = new ArrayList();
+    public List<ServerModel> servers = new ArrayList<>();
+    public List<ServerModel> allServers = new ArrayList<>();
     public HashMap<String, String> seenGroups = new HashMap<>();
     public ServerModel selectedServer;
     public List<ServerModel> serverItems = new ArrayList<>();
@@ -101,7 +102,7 @@ public class FreeFragment extends Fragment {
                                     }
                                     Intent intent = new Intent();
                                     intent.putExtra("ITEM_SERVER", selectedServer);
-                                    activity.setResult(-1, intent);
+                                    activity.setResult(Activity.RESULT_OK, intent);
                                     activity.finish();
                                 }
                             }
@@ -120,7 +121,7 @@ public class FreeFragment extends Fragment {
 
             Intent intent = new Intent();
             intent.putExtra("ITEM_SERVER", this.selectedServer);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }
@@ -147,7 +148,7 @@ public class FreeFragment extends Fragment {
         // Connect stays dimmed and disabled, and its card hidden, until a server is picked.
         this.tvConnect.setEnabled(false);
         this.tvConnect.setAlpha(0.5f);
-        this.cardConnect.setVisibility(8);
+        this.cardConnect.setVisibility(View.GONE);
 
         this.serverAdapter.listener = new ServerSelectListener(this);
 

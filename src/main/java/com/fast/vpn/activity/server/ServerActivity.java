@@ -58,11 +58,11 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
     @BindView(R.id.viewPager)
     public ViewPager viewPager;
     public FreeFragment freeFragment;
-    public List<Fragment> fragments = new ArrayList();
+    public List<Fragment> fragments = new ArrayList<>();
     public ServerPresenter presenter;
     public TabPagerAdapter pagerAdapter;
-    public List<ServerModel> servers = new ArrayList();
-    public List<String> tabTitles = new ArrayList();
+    public List<ServerModel> servers = new ArrayList<>();
+    public List<String> tabTitles = new ArrayList<>();
     public Gson gson = new Gson();
     public String groupTags = "";
     /**
@@ -72,37 +72,37 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
     public int optimalCount = 0;
 
     /**
-     * PROTOCOL_TYPE decides which list setupViews loads. The request code i comes back with the
+     * PROTOCOL_TYPE decides which list setupViews loads. The request code comes back with the
      * result.
      */
-    public static void start(Activity activity, ServerModel fragment, int i, int i_protocol) {
+    public static void start(Activity activity, ServerModel server, int requestCode, int protocolType) {
         Intent intent = new Intent(activity, ServerActivity.class);
         intent.putExtra("SHOWADS", true);
-        intent.putExtra("PROTOCOL_TYPE", i_protocol);
-        activity.startActivityForResult(intent, i);
+        intent.putExtra("PROTOCOL_TYPE", protocolType);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            this.progressLoading.setVisibility(0);
+            this.progressLoading.setVisibility(View.VISIBLE);
         } else {
-            this.progressLoading.setVisibility(8);
+            this.progressLoading.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void showServers(boolean success, List<ServerModel> list) {
         this.servers.clear();
-        List<ServerModel> francies = new ArrayList();
-        List<ServerModel> quickAccess = new ArrayList();
+        List<ServerModel> freeServers = new ArrayList<>();
+        List<ServerModel> quickAccess = new ArrayList<>();
         String type = "optimal";
         for (ServerModel server : list) {
             this.servers.add(server);
             if (server.isPremium()) {
                 continue;
             }
-            francies.add(server);
+            freeServers.add(server);
             if (!server.getGroup().equals(type)) {
                 // Servers from a recommended country are also listed under quick access
                 if (this.groupTags.contains("#" + server.getCountryCode() + "#")) {
@@ -110,9 +110,9 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
                         ServerModel quickAccessServer = this.gson.fromJson(this.gson.toJson(server), ServerModel.class);
                         quickAccessServer.setGroupExtension("quick_access");
                         // The index counts optimal servers, not list positions. After two optimal
-                        // servers francies starts opt1, game1, stream1, opt2, so index 2 puts the
+                        // servers freeServers starts opt1, game1, stream1, opt2, so index 2 puts the
                         // copy right after game1.
-                        francies.add(this.optimalCount, quickAccessServer);
+                        freeServers.add(this.optimalCount, quickAccessServer);
                     } catch (Exception e) {
                         AppUtils.logCrashlyticsException(e);
                         e.toString();
@@ -126,21 +126,21 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
                 gameTypeServer.setGroupExtension("game");
                 gameTypeServer.setCountryName(getString(R.string.game_proxy));
                 gameTypeServer.setImage("http://images.example/flag_game.png");
-                francies.add(gameTypeServer);
+                freeServers.add(gameTypeServer);
 
                 ServerModel streamTypeServer = this.gson.fromJson(jsonString, ServerModel.class);
                 streamTypeServer.setGroupExtension("streaming");
                 streamTypeServer.setCountryName(getString(R.string.streaming_proxy));
                 streamTypeServer.setImage("http://images.example/flag_stream.png");
-                francies.add(streamTypeServer);
+                freeServers.add(streamTypeServer);
 
                 this.optimalCount++;
             }
         }
-        // The tab is built only after francies is complete, because FreeFragment reads serverItems
+        // The tab is built only after freeServers is complete, because FreeFragment reads serverItems
         // in onViewCreated.
         FreeFragment fragment = new FreeFragment();
-        fragment.serverItems = francies;
+        fragment.serverItems = freeServers;
         this.freeFragment = fragment;
         this.tabTitles.add("FREE");
         this.fragments.add(this.freeFragment);
@@ -149,7 +149,7 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
 
     @Override
     public void showFailure(ErrorModel errorModel) {
-        this.progressLoading.setVisibility(8);
+        this.progressLoading.setVisibility(View.GONE);
 
         // The progress bar is hidden even when the screen is closing. The dialog is shown only on
         // a live activity.
@@ -166,15 +166,15 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
             @Override
             public void onDecline() {
                 // If finishAffinity throws, only this activity is finished. Splash then starts
-                // with CLEAR_TOP and NEW_TASK (67108864, 268435456), so the app restarts from it.
+                // with CLEAR_TOP and NEW_TASK, so the app restarts from it.
                 try {
                     ActivityCompat.finishAffinity(activity);
                 } catch (Exception e) {
                     activity.finish();
                 }
                 Intent intent = new Intent(activity, SplashActivity.class);
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ServerActivity.this.startActivity(intent);
             }
         });
@@ -192,7 +192,6 @@ public class ServerActivity extends ForceUpdateActivity implements IpInfoView {
         if (getIntent().getIntExtra("PROTOCOL_TYPE", ProtocolType.OPENVPN.getValues()) == ProtocolType.WIREGUARD.getValues()) {
             this.presenter.loadWireGuardServers(true);
         } else {
-            ServerPresenter presenter = this.presenter;
             if (!UserSessionModel.getInstance().isOnline()) {
                 // The 50 ms post runs after setupViews returns, so pagerAdapter below is already
                 // set when the cached list arrives.

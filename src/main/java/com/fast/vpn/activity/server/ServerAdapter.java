@@ -73,57 +73,56 @@ public class ServerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        ViewHolder viewHolder2 = (ViewHolder) holder;
-        final ServerModel serverModel = this.servers.get(i);
-        viewHolder2.lnlServer.setOnClickListener(new ServerClickListener(this, i, serverModel));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        final ServerModel serverModel = this.servers.get(position);
+        viewHolder.lnlServer.setOnClickListener(new ServerClickListener(this, position, serverModel));
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(serverModel.getImage());
         requestBuilder.dontAnimate();
-        requestBuilder.dontAnimate();
         requestBuilder.placeholder(R.mipmap.ic_launcher_circle);
-        requestBuilder.into(viewHolder2.imgImage);
+        requestBuilder.into(viewHolder.imgImage);
         // Shows "Country - City", or just the country when city is empty. City must not be null.
-        viewHolder2.tvCountry.setText(serverModel.getCountryName() + (serverModel.getCity().isEmpty() ? "" : " - " + serverModel.getCity()));
+        viewHolder.tvCountry.setText(serverModel.getCountryName() + (serverModel.getCity().isEmpty() ? "" : " - " + serverModel.getCity()));
         if (serverModel.isSelect()) {
-            viewHolder2.imgState.setImageResource(R.drawable.ic_check_selected);
+            viewHolder.imgState.setImageResource(R.drawable.ic_check_selected);
         } else {
-            viewHolder2.imgState.setImageResource(R.drawable.ic_check_normal);
+            viewHolder.imgState.setImageResource(R.drawable.ic_check_normal);
         }
         // For non-pro users the premium icon replaces the check mark on premium rows.
         if (!ItemBillingStatus.getInstance(this.context).isProVersion() && serverModel.isPremium()) {
-            viewHolder2.imgState.setImageResource(R.mipmap.ic_premium_small);
+            viewHolder.imgState.setImageResource(R.mipmap.ic_premium_small);
         }
         // Each section header is shown only once, above the first item of its section
         try {
             // Rows must come optimal first, then quick access, then the rest, for each title to
             // sit above its section. With opt1, qa1, de1, de2 bound in order, opt1 gets
             // "Recommend", qa1 "Quick access", de1 "All" and de2 none.
-            String row = String.valueOf(i);
+            String row = String.valueOf(position);
             if ((!this.titledHeaders.containsKey("Recommend") || row.equals(this.titledHeaders.get("Recommend"))) && serverModel.getGroup().equals("optimal")) {
-                viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
-                viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.recommend));
+                viewHolder.tvTitleHeader.setVisibility(View.VISIBLE);
+                viewHolder.tvTitleHeader.setText(this.context.getString(R.string.recommend));
                 this.titledHeaders.put("Recommend", row);
             } else if ((!this.titledHeaders.containsKey("Quick access") || row.equals(this.titledHeaders.get("Quick access"))) && serverModel.getGroupExtension().equals("quick_access")) {
-                viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
-                viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.quick_access));
+                viewHolder.tvTitleHeader.setVisibility(View.VISIBLE);
+                viewHolder.tvTitleHeader.setText(this.context.getString(R.string.quick_access));
                 this.titledHeaders.put("Quick access", row);
             } else if ((this.titledHeaders.containsKey("All") && !row.equals(this.titledHeaders.get("All"))) || serverModel.getGroup().equals("optimal") || serverModel.getGroupExtension().equals("quick_access")) {
-                viewHolder2.tvTitleHeader.setVisibility(View.GONE);
+                viewHolder.tvTitleHeader.setVisibility(View.GONE);
             } else {
-                viewHolder2.tvTitleHeader.setVisibility(View.VISIBLE);
-                viewHolder2.tvTitleHeader.setText(this.context.getString(R.string.all));
+                viewHolder.tvTitleHeader.setVisibility(View.VISIBLE);
+                viewHolder.tvTitleHeader.setText(this.context.getString(R.string.all));
                 this.titledHeaders.put("All", row);
             }
         } catch (Exception e) {
             // Any failure, such as a null group, hides the title and is logged.
-            viewHolder2.tvTitleHeader.setVisibility(View.GONE);
+            viewHolder.tvTitleHeader.setVisibility(View.GONE);
             AppUtils.logCrashlyticsException(e);
             e.toString();
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View countryView = LayoutInflater.from(this.context).inflate(R.layout.item_server, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(countryView);
         ButterKnife.bind(viewHolder, countryView);
