@@ -36,8 +36,8 @@ public class NotificationHelper {
 
     public Context context;
 
-    public NotificationHelper(Context ctx) {
-        this.context = ctx;
+    public NotificationHelper(Context context) {
+        this.context = context;
     }
 
     /**

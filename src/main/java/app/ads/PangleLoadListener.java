@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListene
 public class PangleLoadListener implements PAGInterstitialAdLoadListener {
     public final InterstitialAdManager manager;
 
-    public PangleLoadListener(InterstitialAdManager mgr) {
-        this.manager = mgr;
+    public PangleLoadListener(InterstitialAdManager manager) {
+        this.manager = manager;
     }
 
     @Override

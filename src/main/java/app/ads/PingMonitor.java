@@ -15,7 +15,6 @@ import app.server.ui.PingResponseCallback;
 import app.server.ui.ServerPresenter;
 import app.util.AppUtils;
 
-import java.lang.reflect.Type;
 
 /**
  * Singleton that pings a configured address before and after connecting and uploads both results
@@ -166,7 +165,7 @@ public class PingMonitor {
                             if (pingModel == null) {
                                 return;
                             }
-                            IpLocalModel ipLocalModel = AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(new Gson().fromJson(info, (Type) IpLocalModel.class));
+                            IpLocalModel ipLocalModel = new Gson().fromJson(info, IpLocalModel.class);
                             pingModel.setDeviceInfo(AppUtils.getDeviceInfo(ipLocalModel.getQuery(), ipLocalModel.getCountryCode()));
                             pingModel.setUserIp(ipLocalModel.getQuery());
                             pingModel.setUserLocation(ipLocalModel.getCountryCode());

@@ -49,7 +49,6 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
     }
 
     public RewardedAdManager(Activity activity) {
-        new RetrierModel();
         this.activity = activity;
     }
     /**

@@ -14,11 +14,10 @@ import app.util.AppUtils;
 
 import json.JsonParser;
 
-import java.lang.reflect.Type;
 
 public class SessionManager {
     public static SessionManager instance;
-    public ServerPresenter connection;
+    public ServerPresenter presenter;
     public SessionModel session;
     public boolean isConnecting = false;
     public boolean isDisconnecting = false;
@@ -33,9 +32,9 @@ public class SessionManager {
         if (instance == null) {
             instance = new SessionManager();
         }
-        if(instance.connection == null){
+        if(instance.presenter == null){
             // All other view callbacks keep the interface's default behaviour
-            instance.connection = new ServerPresenter(new IpInfoView() {
+            instance.presenter = new ServerPresenter(new IpInfoView() {
                 @Override
                 public boolean isAdded() {
                     return true;
@@ -65,8 +64,7 @@ public class SessionManager {
 
             String json = AppUtils.getStringPref("PREF_IP_LOCAL", "");
             if (!json.isEmpty()) {
-                Object parsed = gson.fromJson(json, (Type) IpLocalModel.class);
-                IpLocalModel userIP = (IpLocalModel) AppUtils.wrapPrimitiveType(IpLocalModel.class).cast(parsed);
+                IpLocalModel userIP = gson.fromJson(json, IpLocalModel.class);
                 session.setUserIp(userIP.getQuery());
                 session.setUserLocation(userIP.getCountryCode().toLowerCase());
                 session.setServerIp(server.getIp());
@@ -117,8 +115,8 @@ public class SessionManager {
             if (session != null) {
                 PingMonitor.getInstance().stopPing();
                 session.setEndTime(System.currentTimeMillis());
-                if (connection != null) {
-                    connection.insertSession(session);
+                if (presenter != null) {
+                    presenter.insertSession(session);
                 }
                 // REWARDED_ADS goes back to 0 only when the session connected and its total
                 // download is over 100.
@@ -142,7 +140,7 @@ public class SessionManager {
             if (session != null) {
                 PingMonitor.getInstance().startAfterPing(session);
                 session.setConnectedTime(System.currentTimeMillis());
-                if (connection != null) {
+                if (presenter != null) {
                     // When the ping setting is 1, two pings are sent with a 500 ms timeout, 1000
                     // ms apart. The session is saved only when they finish, with upload and
                     // download set to 0. Otherwise it is saved at once. Both paths store
@@ -150,7 +148,7 @@ public class SessionManager {
                     if (ItemAppSetting.getInstance().getPing() == 1) {
                         Ping.onAddress(ItemAppSetting.getInstance().getPingAddress()).setTimeOutMillis(500).setTimes(2).setDelayMillis(1000).doPing(new SessionPingListener(this));
                     } else {
-                        connection.insertSession(session);
+                        presenter.insertSession(session);
                         String json = gson.toJson(session);
                         AppUtils.putStringPref("PREF_LAST_SESSION", json);
                     }

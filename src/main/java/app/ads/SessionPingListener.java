@@ -18,7 +18,7 @@ public class SessionPingListener implements Ping.PingListener {
                 if (manager.session != null) {
                     manager.session.setTotalUpload(0);
                     manager.session.setTotalDownload(0);
-                    manager.connection.insertSession(manager.session);
+                    manager.presenter.insertSession(manager.session);
                     AppUtils.putStringPref("PREF_LAST_SESSION",manager.gson.toJson(manager.session));
                 }
     }

@@ -7,17 +7,13 @@ import app.server.ui.ServerPresenter;
 
 import json.JsonParser;
 
-import java.util.HashMap;
 
 public class TrafficTracker {
     public JsonParser gson = new JsonParser();
     public static TrafficTracker instance;
-    public ServerPresenter connection;
+    public ServerPresenter presenter;
     public SessionModel session;
 
-    public TrafficTracker() {
-        new HashMap<>();
-    }
 
     /**
      * Lazily creates the singleton. The presenter is rebuilt whenever it is null, and its stub
@@ -27,9 +23,9 @@ public class TrafficTracker {
         if (instance == null) {
             instance = new TrafficTracker();
         }
-        if(instance.connection == null){
+        if(instance.presenter == null){
             // All other view callbacks keep the interface's default behaviour
-            instance.connection = new ServerPresenter(new IpInfoView() {
+            instance.presenter = new ServerPresenter(new IpInfoView() {
                 @Override
                 public boolean isAdded() {
                     return true;

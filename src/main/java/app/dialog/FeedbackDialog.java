@@ -48,7 +48,7 @@ public class FeedbackDialog {
 
         // An empty PREF_LAST_SESSION means no earlier session, so a fresh SessionModel is used.
         if (!s.isEmpty()) {
-            session = AppUtils.wrapPrimitiveType(SessionModel.class).cast(gson.fromJson(s, SessionModel.class));
+            session = gson.fromJson(s, SessionModel.class);
         } else {
             session = new SessionModel();
         }

@@ -45,7 +45,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
         SessionManager sessionManager = SessionManager.getInstance();
         SessionModel session = owner.session;
-        ServerPresenter presenter = sessionManager.connection;
+        ServerPresenter presenter = sessionManager.presenter;
         // With no ServerPresenter on the SessionManager singleton, the feedback is not sent. The
         // dialog is already dismissed either way.
         if (presenter != null) {

@@ -3,13 +3,15 @@ package app.server;
 import com.fast.vpn.data.server.ItemBaseResponse;
 import com.fast.vpn.model.PingModel;
 
-import k.b0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handler for the ping request. The first method takes the response and the second takes a failure
  * Throwable.
  */
-public class PingCallback implements k.f_2<ItemBaseResponse<PingModel>> {
+public class PingCallback implements Callback<ItemBaseResponse<PingModel>> {
     public final ServerListPresenter presenter;
 
     public PingCallback(ServerListPresenter presenter) {
@@ -17,17 +19,17 @@ public class PingCallback implements k.f_2<ItemBaseResponse<PingModel>> {
     }
 
     @Override
-    public void a(k.d_2<ItemBaseResponse<PingModel>> call, b0<ItemBaseResponse<PingModel>> response) {
+    public void onResponse(Call<ItemBaseResponse<PingModel>> call, Response<ItemBaseResponse<PingModel>> response) {
         // A response is dropped when presenter.isViewAdded() is false.
         if (!presenter.isViewAdded()) {
             return;
         }
 
-        int code = response.a.c;
+        int code = response.raw().code();
     }
 
     @Override
-    public void a(k.d_2<ItemBaseResponse<PingModel>> call, Throwable t) {
+    public void onFailure(Call<ItemBaseResponse<PingModel>> call, Throwable t) {
         String tag = presenter.tag;
         t.toString();
     }

@@ -3,13 +3,15 @@ package app.server;
 import com.fast.vpn.data.server.ItemBaseResponse;
 import com.fast.vpn.model.SessionModel;
 
-import k.b0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handler for the session request. The first method takes the response and the second takes a
  * failure Throwable.
  */
-public class SessionCallback implements k.f_2<ItemBaseResponse<SessionModel>> {
+public class SessionCallback implements Callback<ItemBaseResponse<SessionModel>> {
     public final ServerListPresenter presenter;
 
     public SessionCallback(ServerListPresenter presenter) {
@@ -17,17 +19,17 @@ public class SessionCallback implements k.f_2<ItemBaseResponse<SessionModel>> {
     }
 
     @Override
-    public void a(k.d_2<ItemBaseResponse<SessionModel>> call, b0<ItemBaseResponse<SessionModel>> response) {
+    public void onResponse(Call<ItemBaseResponse<SessionModel>> call, Response<ItemBaseResponse<SessionModel>> response) {
         // A response is dropped when presenter.isViewAdded() is false.
         if (!presenter.isViewAdded()) {
             return;
         }
 
-        int code = response.a.c;
+        int code = response.raw().code();
     }
 
     @Override
-    public void a(k.d_2<ItemBaseResponse<SessionModel>> call, Throwable t) {
+    public void onFailure(Call<ItemBaseResponse<SessionModel>> call, Throwable t) {
         String tag = presenter.tag;
         t.toString();
     }

@@ -121,26 +121,6 @@ public final class AppUtils {
     }
 
     /**
-     * The boxed form of a primitive class, any other class as it is (what Gson's
-     * fromJson(String, Class) casts its result with).
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> Class<T> wrapPrimitiveType(Class<T> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) return (Class<T>) Integer.class;
-        if (type == long.class) return (Class<T>) Long.class;
-        if (type == boolean.class) return (Class<T>) Boolean.class;
-        if (type == double.class) return (Class<T>) Double.class;
-        if (type == float.class) return (Class<T>) Float.class;
-        if (type == short.class) return (Class<T>) Short.class;
-        if (type == byte.class) return (Class<T>) Byte.class;
-        if (type == char.class) return (Class<T>) Character.class;
-        return (Class<T>) Void.class;
-    }
-
-    /**
      * The app's signing certificate as PEM text, or "" when the package has none.
      */
     public static String getCertificate(Context context) {

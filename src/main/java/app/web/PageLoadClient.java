@@ -13,8 +13,8 @@ import com.fast.vpn.activity.web.WebActivity;
 public class PageLoadClient extends WebViewClient {
     public final WebActivity mWebActivity;
 
-    public PageLoadClient(WebActivity mMainActivity) {
-        this.mWebActivity = mMainActivity;
+    public PageLoadClient(WebActivity webActivity) {
+        this.mWebActivity = webActivity;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class AppItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // If the adapter has no itemListener, the click does nothing.
         if (this.adapter.itemListener != null) {
             adapter.itemListener.accept(this.position, this.appInfo);

@@ -43,9 +43,7 @@ public class InstalledAppsLoader extends AsyncTask<Void, Integer, List<AppInfoMo
             packInfo = packList.get(i);
             AppInfoModel appInfo = new AppInfoModel();
             appInfo.setAppIcon(packInfo.applicationInfo.loadIcon(packageManager));
-            int flags = packInfo.applicationInfo.flags;
-            boolean isUserApp = true;
-            appInfo.setUserApp(isUserApp);
+            appInfo.setUserApp(true);
             String name = packInfo.applicationInfo.loadLabel(packageManager).toString();
             appInfo.setAppName(name);
             String packname = packInfo.packageName;

@@ -22,9 +22,6 @@ public final class ServerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServerAdapter adapter = this.adapter;
-        int position = this.position;
-        ServerModel model = this.model;
         // The listener is read at click time, so one set after binding still gets clicks. When it
         // is null, the click is ignored.
         if (adapter.listener != null) {

@@ -50,19 +50,12 @@ public class ServerPresenter {
     public Gson gson = new Gson();
 
     /**
-     * The inner null checks repeat the outer ones under the class lock, so a thread that waited on
-     * the lock reuses the instance another thread just set. api talks through BaseService's
-     * retrofit, ipApi through ApiClient's.
+     * The ApiClient check repeats under the class lock, so a thread that waited on the lock reuses
+     * the instance another thread just set. api talks through BaseService's retrofit, ipApi
+     * through ApiClient's.
      */
     public ServerPresenter(IpInfoView view) {
-        if (BaseService.instance == null) {
-            synchronized (BaseService.class) {
-                if (BaseService.instance == null) {
-                    BaseService.instance = new BaseService();
-                }
-            }
-        }
-        this.api = BaseService.instance.retrofit.create(ServerService.class);
+        this.api = BaseService.getInstance().retrofit.create(ServerService.class);
         if (ApiClient.instance == null) {
             synchronized (ApiClient.class) {
                 if (ApiClient.instance == null) {
@@ -199,7 +192,7 @@ public class ServerPresenter {
      * is_premium. When not online, the remote config list is shown instead, unfiltered by type or
      * premium.
      */
-    public void loadServers(final boolean refresh, int type, boolean is_premium) {
+    public void loadServers(final boolean refresh, int type, boolean isPremium) {
         if (!UserSessionModel.getInstance().isOnline()) {
             // offline: serve the remote config server list
             Handler handler = new Handler();
@@ -248,7 +241,7 @@ public class ServerPresenter {
                         }
                         ArrayList<ServerModel> listServer = new ArrayList<>();
                         for (ServerModel serverModel : response.body().getData()) {
-                            if (serverModel.isPremium() == is_premium) {
+                            if (serverModel.isPremium() == isPremium) {
                                 listServer.add(serverModel);
                             }
                         }

@@ -29,8 +29,8 @@ public class ServerSelectListener implements IndexedConsumer<ServerModel> {
         }
 
         // Clears every flag first, so at most one server in the shown list is selected.
-        for (ServerModel allServerSelect : fragment.servers) {
-            allServerSelect.setSelect(false);
+        for (ServerModel server : fragment.servers) {
+            server.setSelect(false);
         }
         model.setSelect(true);
 

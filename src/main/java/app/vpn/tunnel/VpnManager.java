@@ -12,7 +12,6 @@ import com.wireguard.config.Interface;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.List;
-import java.util.Objects;
 
 public class VpnManager {
     public static VpnManager singleton;
@@ -23,23 +22,17 @@ public class VpnManager {
      * The instance is created lazily on first call. Later calls return the same object.
      */
     public static synchronized VpnManager getInstance() {
-        VpnManager instance;
-        synchronized (VpnManager.class) {
-            if (singleton == null) {
-                singleton = new VpnManager();
-            }
-            instance = singleton;
+        if (singleton == null) {
+            singleton = new VpnManager();
         }
-        return instance;
+        return singleton;
     }
 
     /**
      * A tunnel is created on first use when none is set. After that the same tunnel is returned.
      */
     public VpnTunnel getTunnel() {
-        try {
-            Objects.requireNonNull(this.tunnel);
-        } catch (NullPointerException e) {
+        if (this.tunnel == null) {
             this.tunnel = new VpnTunnel();
         }
         return this.tunnel;
@@ -52,27 +45,19 @@ public class VpnManager {
      */
     public static Interface.Builder applyAppRules(Interface.Builder builder) {
         try {
-            int intPref
-                    = AppUtils.getIntPref(
-                    "PREF_APP_VPN_MODE",
-                    0
-            );
-            String stringPref
-                    = AppUtils.getStringPref(
-                    "PREF_LIST_APP_VPN_MODE",
-                    ""
-            );
+            int mode = AppUtils.getIntPref("PREF_APP_VPN_MODE", 0);
+            String appListJson = AppUtils.getStringPref("PREF_LIST_APP_VPN_MODE", "");
             // This mode only excludes the fixed package. The saved app list is ignored.
-            if (intPref == ProxyMode.OFF.getValues()) {
+            if (mode == ProxyMode.OFF.getValues()) {
                 try {
                     builder.excludeApplication("kiwivpn.connectip.ipchanger.unblocksites");
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }
-            } else if (intPref == ProxyMode.ON.getValues()) {
+            } else if (mode == ProxyMode.ON.getValues()) {
                 // An empty list falls back to excluding the fixed package. A non-empty list
                 // switches to include-only routing, and the fixed package is not excluded.
-                if (stringPref.isEmpty()) {
+                if (appListJson.isEmpty()) {
                     try {
                         builder.excludeApplication("kiwivpn.connectip.ipchanger.unblocksites");
                     } catch (Exception e) {
@@ -83,19 +68,17 @@ public class VpnManager {
                         // The JSON list of AppInfoModel is parsed here. If the parse or any
                         // include throws, the includes already added stay on the builder.
                         for (AppInfoModel appInfoModel : (List<AppInfoModel>) new Gson().fromJson(
-                                stringPref,
+                                appListJson,
                                 new TypeToken<List<AppInfoModel>>() {
                                 }.getType()
                         )) {
                             builder.includeApplication(appInfoModel.getPackname());
-                            appInfoModel.getAppName();
-                            appInfoModel.getPackname();
                         }
                     } catch (Exception e) {
                         e.getLocalizedMessage();
                     }
                 }
-            } else if (intPref == ProxyMode.BYPASS.getValues()) {
+            } else if (mode == ProxyMode.BYPASS.getValues()) {
                 // The fixed package is always excluded in this mode, even when the list is empty.
                 // Each listed package is then excluded as well.
                 try {
@@ -103,16 +86,14 @@ public class VpnManager {
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }
-                if (!stringPref.isEmpty()) {
+                if (!appListJson.isEmpty()) {
                     try {
                         for (AppInfoModel appInfoModel : (List<AppInfoModel>) new Gson().fromJson(
-                                stringPref,
+                                appListJson,
                                 new TypeToken<List<AppInfoModel>>() {
                                 }.getType()
                         )) {
                             builder.excludeApplication(appInfoModel.getPackname());
-                            appInfoModel.getAppName();
-                            appInfoModel.getPackname();
                         }
                     } catch (Exception e) {
                         e.getLocalizedMessage();

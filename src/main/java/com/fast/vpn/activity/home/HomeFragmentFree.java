@@ -782,7 +782,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         SessionModel session = sessionTracker.session;
                         if (session != null) {
                             session.setConnectedTime(System.currentTimeMillis());
-                            ServerPresenter sessionPresenter = sessionTracker.connection;
+                            ServerPresenter sessionPresenter = sessionTracker.presenter;
                             if (sessionPresenter != null) {
                                 SessionModel currentSession = sessionTracker.session;
                                 RetrierModel retrierModel = new RetrierModel(0);
@@ -818,7 +818,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
                         SessionModel session = tracker.session;
                         if (session != null) {
                             session.setEndTime(System.currentTimeMillis());
-                            ServerPresenter sessionPresenter = tracker.connection;
+                            ServerPresenter sessionPresenter = tracker.presenter;
                             if (sessionPresenter != null) {
                                 SessionModel currentSession = tracker.session;
                                 RetrierModel retrierModel = new RetrierModel(0);
