@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -18,12 +17,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (dialog.activity != null && !dialog.activity.isFinishing()) {
-            Dialog d = dialog.dialog;
-            if (d != null && d.isShowing()) {
-                ;
-            }
-        }
         if (callback != null) {
             callback.onCancel(dialog.dialog);
         }

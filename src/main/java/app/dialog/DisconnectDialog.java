@@ -18,7 +18,7 @@ import com.fast.vpn.view.AdLargeView;
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
 /**
- * Each show2 call builds a new AlertDialog and replaces the dialog, adView and callback fields.
+ * Each show call builds a new AlertDialog and replaces the dialog, adView and callback fields.
  */
 public class DisconnectDialog {
     public Activity activity;
@@ -30,7 +30,7 @@ public class DisconnectDialog {
         this.activity = activity;
     }
 
-    public void show2(DisconnectCallback callback) {
+    public void show(DisconnectCallback callback) {
         try {
             this.callback = callback;
             dialog = new AlertDialog.Builder(activity, R.style.DialogAnimCommon).create();
@@ -47,15 +47,15 @@ public class DisconnectDialog {
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
 
-            TextView b = window.findViewById(R.id.tvDisconnect);
-            TextView c = window.findViewById(R.id.tvCancel);
+            TextView tvDisconnect = window.findViewById(R.id.tvDisconnect);
+            TextView tvCancel = window.findViewById(R.id.tvCancel);
 
             adView = window.findViewById(R.id.adView);
             // The banner ad unit is looked up under the key "DisconnectDialog".
             adView.loadAd(activity, ItemAppSetting.getInstance().getMapBannerAds("DisconnectDialog", 1));
-            c.setOnClickListener(new ConfirmClickListener(this, callback));
+            tvCancel.setOnClickListener(new ConfirmClickListener(this, callback));
 
-            b.setOnClickListener(new CancelClickListener(this, callback));
+            tvDisconnect.setOnClickListener(new CancelClickListener(this, callback));
 
             // On any dismissal the callback hears onDismiss first, then the ad view is destroyed.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

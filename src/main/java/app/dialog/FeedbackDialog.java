@@ -44,11 +44,11 @@ public class FeedbackDialog {
 
     public AlertDialog buildDialog(Context context) {
         AlertDialog dialog;
-        String s = AppUtils.getStringPref("PREF_LAST_SESSION", "");
+        String lastSession = AppUtils.getStringPref("PREF_LAST_SESSION", "");
 
         // An empty PREF_LAST_SESSION means no earlier session, so a fresh SessionModel is used.
-        if (!s.isEmpty()) {
-            session = gson.fromJson(s, SessionModel.class);
+        if (!lastSession.isEmpty()) {
+            session = gson.fromJson(lastSession, SessionModel.class);
         } else {
             session = new SessionModel();
         }
@@ -74,8 +74,8 @@ public class FeedbackDialog {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
 
-        Button b = window.findViewById(R.id.btnOK);
-        Button c = window.findViewById(R.id.btnCancel);
+        Button btnOK = window.findViewById(R.id.btnOK);
+        Button btnCancel = window.findViewById(R.id.btnCancel);
         AppCompatRatingBar ratingBar = window.findViewById(R.id.ratingBar);
         EditText edtComment = window.findViewById(R.id.edtComment);
 
@@ -83,7 +83,7 @@ public class FeedbackDialog {
 
         CheckBox checkboxDoNotShow = window.findViewById(R.id.checkboxDoNotShow);
         checkboxDoNotShow.setVisibility(View.GONE);
-        c.setText(context.getString(R.string.cancel));
+        btnCancel.setText(context.getString(R.string.cancel));
         tvTitle.setText("Are you satisfied with the connection?");
 
         LinearLayout lnlReport = window.findViewById(R.id.lnlReport);
@@ -117,8 +117,8 @@ public class FeedbackDialog {
                         break;
 
                 }
-                b.setVisibility(View.VISIBLE);
-                c.setVisibility(View.VISIBLE);
+                btnOK.setVisibility(View.VISIBLE);
+                btnCancel.setVisibility(View.VISIBLE);
                 reasonSelected = true;
             }
         });
@@ -126,13 +126,13 @@ public class FeedbackDialog {
         // Start state: comment box and both buttons hidden, report section left visible. The
         // buttons appear after a rating of 4 or more, or after a reason is picked.
         edtComment.setVisibility(View.GONE);
-        b.setText(context.getString(R.string.send));
+        btnOK.setText(context.getString(R.string.send));
         lnlReport.setVisibility(View.GONE);
-        b.setVisibility(View.GONE);
-        c.setVisibility(View.GONE);
+        btnOK.setVisibility(View.GONE);
+        btnCancel.setVisibility(View.GONE);
         lnlReport.setVisibility(View.VISIBLE);
 
-        ratingBar.setOnRatingBarChangeListener(new FeedbackRatingListener(this, b, c));
+        ratingBar.setOnRatingBarChangeListener(new FeedbackRatingListener(this, btnOK, btnCancel));
 
         try {
             // Tinting layers 1 to 3 needs a LayerDrawable with at least four layers. Any failure
@@ -157,7 +157,7 @@ public class FeedbackDialog {
                 // From 6 characters on, the cancel button reads discard. Deleting text never
                 // switches it back.
                 if (edtComment.getText().toString().length() > 5) {
-                    c.setText(context.getString(R.string.discard));
+                    btnCancel.setText(context.getString(R.string.discard));
                 }
             }
 
@@ -168,9 +168,9 @@ public class FeedbackDialog {
         });
 
         // Send submits the feedback. Cancel only dismisses, and sends nothing.
-        b.setOnClickListener(new FeedbackSubmitListener(this, edtComment, ratingBar, context, dialog));
+        btnOK.setOnClickListener(new FeedbackSubmitListener(this, edtComment, ratingBar, context, dialog));
 
-        c.setOnClickListener(new CloseClickListener(dialog));
+        btnCancel.setOnClickListener(new CloseClickListener(dialog));
 
         dialog.setOnDismissListener(EmptyDismissListener.INSTANCE);
         return dialog;

@@ -72,7 +72,6 @@ public final class RatingSubmitListener implements View.OnClickListener {
             editor.putBoolean("PREF_RATEME", true);
             editor.apply();
 
-            commentEdit.getVisibility();
 
             dialog.dismiss();
 

@@ -23,7 +23,7 @@ public class RewardDialog {
         this.activity = activity;
 
         // The dialog is shown once so its window content exists, then dismissed while the activity
-        // is alive. The layout and listeners set afterwards stay for later show3 calls.
+        // is alive. The layout and listeners set afterwards stay for later show calls.
         try {
             dialog = new AlertDialog.Builder(activity, R.style.DialogAnimCommon).create();
             dialog.show();
@@ -40,12 +40,12 @@ public class RewardDialog {
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
 
-            TextView b = window.findViewById(R.id.tvWatch);
-            ImageView c = window.findViewById(R.id.imgClose);
+            TextView tvWatch = window.findViewById(R.id.tvWatch);
+            ImageView imgClose = window.findViewById(R.id.imgClose);
 
-            c.setOnClickListener(new RewardCloseListener(this));
+            imgClose.setOnClickListener(new RewardCloseListener(this));
 
-            b.setOnClickListener(new RewardWatchListener(this));
+            tvWatch.setOnClickListener(new RewardWatchListener(this));
 
             dialog.setOnDismissListener(new RewardDismissListener(this));
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class RewardDialog {
      * Rebinds the activity and callback, then shows the dialog only if it is not already showing.
      * Returns null if that throws, for example when the constructor failed to create the dialog.
      */
-    public AlertDialog show3(Activity activity, RewardCallback callback) {
+    public AlertDialog show(Activity activity, RewardCallback callback) {
         try {
             this.callback = callback;
             this.activity = activity;

@@ -6,9 +6,9 @@ public class ChainedDismissListener implements DialogInterface.OnDismissListener
     public final DialogController owner;
     public final DialogController.DismissCallback callback;
 
-    public ChainedDismissListener(DialogController manager, DialogController.DismissCallback cb) {
-        owner = manager;
-        callback = cb;
+    public ChainedDismissListener(DialogController owner, DialogController.DismissCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 public final class DismissDialogClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
 
-    public DismissDialogClickListener(AlertDialog valueDialog) {
-        dialog = valueDialog;
+    public DismissDialogClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -23,12 +23,11 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import com.fast.vpn.model.SessionModel;
 import com.google.gson.Gson;
 
-import a.a.b.b.g.m;
 import app.server.ServerListPresenter;
 import app.server.SessionCallback;
 import ads.callbacks.SessionManager;
+import app.util.AppUtils;
 
-import java.lang.reflect.Type;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -38,13 +37,13 @@ public class FeedbackDialog {
     public SessionModel session;
     public Gson gson = new Gson();
 
-    public AlertDialog show2(Context context) {
+    public AlertDialog show(Context context) {
 
         // Restores the last session from preferences; an empty result falls back to a new
         // SessionModel.
-        String sessionStr = m.e("PREF_LAST_SESSION", "");
+        String sessionStr = AppUtils.getStringPref("PREF_LAST_SESSION", "");
         if (!sessionStr.isEmpty()) {
-            session = m.a(SessionModel.class).cast(gson.fromJson(sessionStr, (Type) SessionModel.class));
+            session = gson.fromJson(sessionStr, SessionModel.class);
         } else {
             session = new SessionModel();
         }
@@ -65,8 +64,8 @@ public class FeedbackDialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
-        final Button button = window.findViewById(R.id.btnOK);
-        final Button button1 = window.findViewById(R.id.btnCancel);
+        final Button btnOK = window.findViewById(R.id.btnOK);
+        final Button btnCancel = window.findViewById(R.id.btnCancel);
         final AppCompatRatingBar ratingBar = window.findViewById(R.id.ratingBar);
         CheckBox checkBoxDoNotShow = window.findViewById(R.id.checkboxDoNotShow);
         final EditText editText = window.findViewById(R.id.edtComment);
@@ -74,34 +73,34 @@ public class FeedbackDialog {
 
 
         checkBoxDoNotShow.setVisibility(View.GONE);
-        button1.setText(context.getString(R.string.cancel));
+        btnCancel.setText(context.getString(R.string.cancel));
         txtMsg.setText("Are you satisfied with the connection?");
         LinearLayout lnlReport = window.findViewById(R.id.lnlReport);
         RadioGroup radioGroup = window.findViewById(R.id.radioGroup);
-        radioGroup.setOnCheckedChangeListener(new ReasonSelectListener(this, editText, button, button1));
+        radioGroup.setOnCheckedChangeListener(new ReasonSelectListener(this, editText, btnOK, btnCancel));
 
         // The buttons start hidden and stay hidden until a rating of 4 or more, or until a reason
         // is picked. lnlReport ends up visible.
         editText.setVisibility(View.GONE);
-        button.setText(context.getString(R.string.send));
+        btnOK.setText(context.getString(R.string.send));
         lnlReport.setVisibility(View.GONE);
-        button.setVisibility(View.GONE);
-        button1.setVisibility(View.GONE);
+        btnOK.setVisibility(View.GONE);
+        btnCancel.setVisibility(View.GONE);
         lnlReport.setVisibility(View.VISIBLE);
 
         // Only user changes are recorded. For example, a 3.5 with no reason keeps the buttons
         // hidden, while 4.0 shows them.
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, v, fromUser) -> {
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
             if (fromUser) {
-                session.setRating(v);
-                if (v < 4) {
+                session.setRating(rating);
+                if (rating < 4) {
                     if (!reasonSelected) {
-                        button.setVisibility(View.GONE);
-                        button1.setVisibility(View.GONE);
+                        btnOK.setVisibility(View.GONE);
+                        btnCancel.setVisibility(View.GONE);
                     }
                 } else {
-                    button.setVisibility(View.VISIBLE);
-                    button1.setVisibility(View.VISIBLE);
+                    btnOK.setVisibility(View.VISIBLE);
+                    btnCancel.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -116,12 +115,12 @@ public class FeedbackDialog {
         } catch (Exception ignored) {
         }
 
-        // This watcher relabels the cancel button (button1), not the send button.
-        editText.addTextChangedListener(new CommentLengthWatcher(this, editText, button1, context));
+        // This watcher relabels the cancel button, not the send button.
+        editText.addTextChangedListener(new CommentLengthWatcher(this, editText, btnCancel, context));
 
         // The comment is stored before sending, and only ratings of 4 or more get thanks. Without
         // a presenter the feedback is not sent.
-        button.setOnClickListener(v -> {
+        btnOK.setOnClickListener(v -> {
             session.setReasonDetail(editText.getText().toString());
             if (ratingBar.getRating() >= 4) {
                 Toast.makeText(context, "Thank you for using our service", Toast.LENGTH_SHORT).show();
@@ -131,10 +130,10 @@ public class FeedbackDialog {
             SessionModel feedback = session;
             ServerListPresenter presenter = sessionManager.presenter;
             if (presenter != null) {
-                presenter.apiService.insertFeedBack(feedback).a(new SessionCallback(presenter));
+                presenter.apiService.insertFeedBack(feedback).enqueue(new SessionCallback(presenter));
             }
         });
-        button1.setOnClickListener(new DismissDialogClickListener(dialog));
+        btnCancel.setOnClickListener(new DismissDialogClickListener(dialog));
         // Replaces any earlier dismiss listener with the no-op one.
         dialog.setOnDismissListener(EmptyDismissListener.INSTANCE);
         return dialog;

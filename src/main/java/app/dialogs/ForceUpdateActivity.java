@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -30,7 +29,6 @@ public class ForceUpdateActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     @Override

@@ -10,14 +10,14 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
 public class ReasonSelectListener implements RadioGroup.OnCheckedChangeListener {
     public final FeedbackDialog owner;
     public final EditText editText;
-    public final Button button;
-    public final Button button1;
+    public final Button okButton;
+    public final Button cancelButton;
 
-    public ReasonSelectListener(FeedbackDialog dlg, EditText editText, Button button, Button button1) {
-        this.owner = dlg;
+    public ReasonSelectListener(FeedbackDialog owner, EditText editText, Button okButton, Button cancelButton) {
+        this.owner = owner;
         this.editText = editText;
-        this.button = button;
-        this.button1 = button1;
+        this.okButton = okButton;
+        this.cancelButton = cancelButton;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ReasonSelectListener implements RadioGroup.OnCheckedChangeListener 
 
         // Any selection shows both buttons and sets reasonSelected. This keeps the buttons visible
         // when a rating below 4 is given afterwards.
-        button.setVisibility(View.VISIBLE);
-        button1.setVisibility(View.VISIBLE);
+        okButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.VISIBLE);
         owner.reasonSelected = true;
     }
 }

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements IpInfoView, VpnStatus.
      */
     public void toggleConnection() {
         if (NetworkChecker.lastLevel != NetworkChecker.Level.LEVEL_NOTCONNECTED) {
-            new DisconnectDialog(activity).show2(new DisconnectDialog.DisconnectCallback() {
+            new DisconnectDialog(activity).show(new DisconnectDialog.DisconnectCallback() {
                 @Override
                 public void onShow(AlertDialog dialog) {
                     dialog.dismiss();

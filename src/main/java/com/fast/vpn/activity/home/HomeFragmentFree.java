@@ -671,7 +671,7 @@ public class HomeFragmentFree extends BaseFragment implements IpInfoView, VpnTun
             if (isVpnConnected()) {
                 if (button.equalsIgnoreCase("CONNECT_BUTTON")) {
                     DisconnectDialog disconnectDialog = new DisconnectDialog(activity);
-                    disconnectDialog.show2(new DisconnectDialog.DisconnectCallback() {
+                    disconnectDialog.show(new DisconnectDialog.DisconnectCallback() {
                         @Override
                         public void onShow(AlertDialog dialog) {
                             dialog.dismiss();

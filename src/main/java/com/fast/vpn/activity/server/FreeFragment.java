@@ -86,7 +86,7 @@ public class FreeFragment extends Fragment {
         if (this.selectedServer != null) {
             // Non-optimal servers may require watching a rewarded ad first
             if (!this.selectedServer.getGroup().equals("optimal") && RewardedAdManager.getInstance(this.activity).isRewardAvailable("FreeFragment") && AppUtils.getIntPref("REWARDED_ADS", 0) == 0) {
-                new RewardDialog(this.activity).show3(this.activity, new RewardDialog.RewardCallback() {
+                new RewardDialog(this.activity).show(this.activity, new RewardDialog.RewardCallback() {
                     @Override
                     public void onWatch() {
                         RewardedAdManager.getInstance(FreeFragment.this.activity).show(FreeFragment.this.activity, "FreeFragment", new RewardedAdManager.RewardCallback() {
