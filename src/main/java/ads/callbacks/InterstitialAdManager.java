@@ -75,7 +75,7 @@ public class InterstitialAdManager extends com.google.android.gms.ads.FullScreen
      */
     public PAGInterstitialRequest pangleRequest = new PAGInterstitialRequest();
 
-    public void load2() {
+    public void loadAds() {
 
         // A new FAN object is created only when the setting is 1. Otherwise an earlier one, if
         // any, is reused.
@@ -210,7 +210,7 @@ public class InterstitialAdManager extends com.google.android.gms.ads.FullScreen
     public void onError(Ad ad, com.facebook.ads.AdError adError) {
         // quang cao fan load loi
         AppLog.builder("FAN INTERSTITIAL onError ").append(fanErrorCount).append(" -- ").append(adError.getErrorMessage()).toString();
-        // Errors 1 and 2 retry. Error 3 resets the count to 0 with no retry, so the next load2
+        // Errors 1 and 2 retry. Error 3 resets the count to 0 with no retry, so the next loadAds
         // starts afresh.
         fanErrorCount++;
 

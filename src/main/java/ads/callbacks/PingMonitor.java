@@ -12,13 +12,13 @@ import com.fast.vpn.model.PingModel;
 import com.fast.vpn.model.PingStateModel;
 import com.fast.vpn.model.ServerModel;
 import com.fast.vpn.model.SessionModel;
+import com.google.gson.Gson;
 import com.stealthcopter.networktools.Ping;
 import com.stealthcopter.networktools.ping.PingResult;
 import com.stealthcopter.networktools.ping.PingStats;
 
 import app.util.PrefUtils;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -88,8 +88,7 @@ public class PingMonitor {
                             if (pingModel == null) {
                                 return;
                             }
-                            Object myObject = new d.g.e.k_2().a(ipLocal, (Type) IpLocalModel.class);
-                            IpLocalModel ipLocalModel = (IpLocalModel) PrefUtils.typeOf(IpLocalModel.class).cast(myObject);
+                            IpLocalModel ipLocalModel = new Gson().fromJson(ipLocal, IpLocalModel.class);
                             pingModel.setDeviceInfo(PrefUtils.deviceInfo(ipLocalModel.getQuery(), ipLocalModel.getCountryCode()));
                             pingModel.setUserIp(ipLocalModel.getQuery());
                             pingModel.setUserLocation(ipLocalModel.getCountryCode());

@@ -12,7 +12,7 @@ import app.server.ui.IpInfoView;
 import app.server.ui.ServerPresenter;
 import app.util.AppUtils;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 
 public class SessionManager {
@@ -22,7 +22,7 @@ public class SessionManager {
     public boolean isConnecting = false;
     public boolean isDisconnecting = false;
     public boolean selectingServer = false;
-    public JsonParser gson = new JsonParser();
+    public Gson gson = new Gson();
 
     /**
      * Lazily creates the singleton. The presenter is rebuilt whenever it is null, even on an

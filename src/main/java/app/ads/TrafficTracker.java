@@ -5,11 +5,11 @@ import com.fast.vpn.model.SessionModel;
 import app.server.ui.IpInfoView;
 import app.server.ui.ServerPresenter;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 
 public class TrafficTracker {
-    public JsonParser gson = new JsonParser();
+    public Gson gson = new Gson();
     public static TrafficTracker instance;
     public ServerPresenter presenter;
     public SessionModel session;

@@ -24,7 +24,7 @@ import app.util.AppUtils;
 
 import com.fast.vpn.model.SessionModel;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import kiwivpn.connectip.ipchanger.unblocksites.R;
 
@@ -34,7 +34,7 @@ import kiwivpn.connectip.ipchanger.unblocksites.R;
  */
 public class FeedbackDialog {
 
-    public JsonParser gson = new JsonParser();
+    public Gson gson = new Gson();
     public SessionModel session;
     /**
      * Set once any reason radio is checked. buildDialog never clears it, so it carries over to

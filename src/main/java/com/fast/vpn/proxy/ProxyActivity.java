@@ -11,7 +11,7 @@ import app.proxy.apps.AppSearchQueryListener;
 import app.proxy.apps.AppSearchCloseListener;
 import app.proxy.apps.AppSearchClickListener;
 import app.proxy.apps.ProxyModeChangeListener;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -94,7 +94,7 @@ public class ProxyActivity extends ForceUpdateActivity {
         // An empty string means no selection was saved, so savedApps stays empty.
         String stringPref = AppUtils.getStringPref("PREF_LIST_APP_VPN_MODE", "");
         if (!stringPref.isEmpty()) {
-            Collection<AppInfoModel> arrayList = new JsonParser().fromJson(stringPref, new AppListTypeToken(this).getType());
+            Collection<AppInfoModel> arrayList = new Gson().fromJson(stringPref, new AppListTypeToken(this).getType());
             savedApps.addAll(arrayList);
         }
 
